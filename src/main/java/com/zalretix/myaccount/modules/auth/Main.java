@@ -468,6 +468,7 @@ public class Main extends AppCompatActivity {
                         break;
 
                     default:
+                        setFragment(item, new Bundle());
                         break;
                 }
 

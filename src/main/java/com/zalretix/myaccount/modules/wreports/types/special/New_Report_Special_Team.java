@@ -112,6 +112,10 @@ public class New_Report_Special_Team extends AppCompatActivity {
 
     protected final String TAG = this.getClass().getSimpleName();
 
+    // The report type's title and work-type value. New_Report_Projects sets its own.
+    protected int reportTypeTitle = R.string.report_type_special_team_title;
+    protected int reportTypeValue = R.string.report_type_special_team_value;
+
     ArrayList<String> progObsPaths = new ArrayList<>();
 
     @Override
@@ -133,7 +137,7 @@ public class New_Report_Special_Team extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getSupportActionBar().setTitle(getString(R.string.title_wreports_new) +
-                " (" + getString(R.string.report_type_special_team_title) + ") ");
+                " (" + getString(reportTypeTitle) + ") ");
 
         session = new SessionManager(getApplicationContext());
 
@@ -433,7 +437,7 @@ public class New_Report_Special_Team extends AppCompatActivity {
         // Sent with the request: pagination is set to "false", and wtype takes this report type's
         // value from resources.
         filters.put("pagination", "false");
-        filters.put("wtype", getString(R.string.report_type_special_team_value));
+        filters.put("wtype", getString(reportTypeValue));
 
         MastersService api = ApiClient.getHRMSApiClient().create(MastersService.class);
         Call<ResponseBody> call = api.getDailyWorks(filters);
