@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -40,6 +41,7 @@ public class FilePickerActivity extends Activity {
         addImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
 
         list = new ListView(this);
+        list.setId(android.R.id.list);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, paths));
         ArrayList<String> selected = getIntent().getStringArrayListExtra(KEY_SELECTED_PHOTOS);
@@ -58,6 +60,7 @@ public class FilePickerActivity extends Activity {
         });
 
         Button done = new Button(this);
+        done.setId(android.R.id.button1);
         done.setText(android.R.string.ok);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,6 +88,7 @@ public class FilePickerActivity extends Activity {
         if (files == null) {
             return;
         }
+        Arrays.sort(files);
         for (File file : files) {
             if (file.isDirectory()) {
                 addImages(file);

@@ -518,10 +518,11 @@ public class ReportsNew extends AppCompatActivity {
                                 B_DWorks item = new B_DWorks();
                                 item.setId(obj.optInt("id", 0));
                                 item.setName(obj.optString("name", ""));
-                                // Every work type starts unselected and not default. Within this
-                                // class, only the defaults dialog changes these flags.
-                                item.setSelected(false);
-                                item.setDefault(false);
+                                // The user's saved default work areas start ticked and marked
+                                // default; every other work type starts unticked.
+                                boolean isDefault = contains(defaultWorkAreas, item.getId());
+                                item.setSelected(isDefault);
+                                item.setDefault(isDefault);
                                 B_DWorks.dWorksList.add(item);
                             }
                         }
