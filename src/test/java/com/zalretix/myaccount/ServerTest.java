@@ -83,6 +83,10 @@ public abstract class ServerTest {
         type(login, R.id.inp_login_username, user);
         type(login, R.id.inp_login_password, password);
         click(login, R.id.btn_login);
-        return next(login, Main.class);
+        Main main = next(login, Main.class);
+        // Main asks for the overlay right on the system's settings screen; the tests go on without it.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return main;
     }
 }

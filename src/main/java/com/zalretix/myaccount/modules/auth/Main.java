@@ -115,6 +115,9 @@ public class Main extends AppCompatActivity {
             MenuItem item = navigationView.getMenu().findItem(R.id.nav_my_dashboard);
             setFragment(item, new Bundle());
         }
+
+        MainPermissionsDispatcher.askPhonePermissionWithCheck(Main.this);
+        MainPermissionsDispatcher.systemAlertWindowWithCheck(Main.this);
     }
 
     @Override
@@ -287,6 +290,15 @@ public class Main extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         MainPermissionsDispatcher.onRequestPermissionsResult(Main.this, requestCode, grantResults);
+    }
+
+    /**
+     * The overlay right is granted on a settings screen, whose answer comes back here.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        MainPermissionsDispatcher.onActivityResult(Main.this, requestCode);
     }
 
     //*********************************************************************************************
