@@ -37,7 +37,9 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.zalretix.myaccount.R;
+import com.zalretix.myaccount.modules.dashboard.Dashboard;
 import com.zalretix.myaccount.modules.dashboard.Dummy;
+import com.zalretix.myaccount.modules.enquiries.all.Enquires;
 import com.zalretix.myaccount.modules.myaccount.MyDashboard;
 import com.zalretix.myaccount.modules.xsettings.SettingsActivity;
 import com.zalretix.myaccount.xsession.SessionManager;
@@ -484,8 +486,9 @@ public class Main extends AppCompatActivity {
     private static FragmentManager fragmentManager;
 
     /**
-     * Only nav_my_dashboard maps to its own fragment and receives the bundle. Every other item
-     * gets Dummy, with its title under "data", and the bundle is ignored.
+     * nav_my_dashboard, nav_dashboard (enquiry counts) and nav_enquiries (enquiry list) map to
+     * their own fragments and receive the bundle. Every other item gets Dummy, with its title under
+     * "data", and the bundle is ignored.
      */
     public void setFragment(MenuItem item, Bundle bundle) {
         toolbar.setTitle(item.getTitle());
@@ -495,6 +498,14 @@ public class Main extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.nav_my_dashboard:
                 fr = new MyDashboard();
+                break;
+
+            case R.id.nav_dashboard:
+                fr = new Dashboard();
+                break;
+
+            case R.id.nav_enquiries:
+                fr = new Enquires();
                 break;
 
             default:

@@ -910,7 +910,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
                 qData.put("pstructure", structure);
                 qData.put("well", well);
                 qData.put("waterlevel", waterlevel);
-                qData.put("pumpsuggested", pumpsuggested);
+                qData.put("pumptobesubmerged", pumpsuggested);
                 qData.put("pumb", scheme);
             } else if (iproduct == 4) {
                 qData.put("lighttype", lighttype);

@@ -27,7 +27,7 @@ final class EnquireProgressDetailsPermissionsDispatcher {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_ASKLOCATIONPERMISSION)) {
             target.askLocationPermission();
         } else {
-            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ASKLOCATIONPERMISSION)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_ASKLOCATIONPERMISSION)) {
                 target.showRationaleForLocationPermission(new AskLocationPermissionPermissionRequest(target));
             } else {
                 target.requestPermissions(PERMISSION_ASKLOCATIONPERMISSION, REQUEST_ASKLOCATIONPERMISSION);
