@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs each test against a fresh stub server, which the app finds through "myaccount.server".
@@ -75,6 +78,20 @@ public abstract class ServerTest {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
+    }
+
+    /** Opens a ClickToSelectEditText's list and picks the item at index. */
+    public static void choose(View picker, int index) {
+        picker.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, 0);
+    }
+
+    /** Chooses a drawer item of Main, once My Dashboard (shown first) has its answers. */
+    public static void drawer(Main main, int id) {
+        waitFor(() -> main.findViewById(R.id.lin_my_dashboard_employee_reports_container) == null
+                || main.findViewById(R.id.lin_my_dashboard_employee_reports_container).getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.lin_my_dashboard_employee_info_container).getVisibility() == View.VISIBLE);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
     }
 
     /** Signs in through the Login screen and returns the Main screen it opens. */
