@@ -1,6 +1,6 @@
 package com.zalretix.myaccount.modules.masters;
 
-import com.zalretix.myaccount.xlibs.Listable;
+import com.zalretix.myaccount.xlibs.ListableItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,32 +9,7 @@ import java.util.List;
  * A user to assign an enquiry to, from "musers" (id from "uuid", name from "v_user"). The list is
  * static, so every caller shares one list.
  */
-public class Musers implements Listable {
-
-    private int id;
-    private String name;
+public class Musers extends ListableItem {
 
     public static List<Musers> musersList = new ArrayList<>();
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String getLabel() {
-        return name;
-    }
-
-    @Override
-    public Integer getIID() {
-        return id;
-    }
 }

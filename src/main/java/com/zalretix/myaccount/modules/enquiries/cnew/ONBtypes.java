@@ -1,6 +1,6 @@
 package com.zalretix.myaccount.modules.enquiries.cnew;
 
-import com.zalretix.myaccount.xlibs.Listable;
+import com.zalretix.myaccount.xlibs.ListableItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,28 +9,7 @@ import java.util.List;
  * An on-grid business type option, filled by the screens from their fixed texts. The list is
  * static, so every caller shares one list.
  */
-public class ONBtypes implements Listable {
-
-    private int id;
-    private String name;
+public class ONBtypes extends ListableItem {
 
     public static List<ONBtypes> onBtypesList = new ArrayList<>();
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String getLabel() {
-        return name;
-    }
-
-    @Override
-    public Integer getIID() {
-        return id;
-    }
 }
