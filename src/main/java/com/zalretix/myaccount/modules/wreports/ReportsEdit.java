@@ -253,7 +253,8 @@ public class ReportsEdit extends AppCompatActivity {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                         // Converts the picker's 24-hour value to 12-hour text: 0 becomes 12 AM, 12
-                        // stays 12 PM, and 14:30 becomes "2:30 PM".
+                        // stays 12 PM, and 14:30 becomes "2:30 PM". The minute keeps two digits,
+                        // so 9:05 gives "9:05 AM".
                         String APM = "";
                         if (selectedHour == 0) {
                             selectedHour += 12;
@@ -266,7 +267,7 @@ public class ReportsEdit extends AppCompatActivity {
                         } else {
                             APM = "AM";
                         }
-                        report_time_in.setText(selectedHour + ":" + selectedMinute + " " + APM);
+                        report_time_in.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + APM);
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select In - Time");
@@ -305,7 +306,7 @@ public class ReportsEdit extends AppCompatActivity {
                         } else {
                             APM = "AM";
                         }
-                        report_time_out.setText(selectedHour + ":" + selectedMinute + " " + APM);
+                        report_time_out.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + APM);
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select Out - Time");
@@ -482,8 +483,8 @@ public class ReportsEdit extends AppCompatActivity {
     private void ShowRegistrationForm() {
         // This runs after each master response, but proceeds only once both static lists hold
         // items, so the later of the two responses loads the report. If either list ends up empty,
-        // or a request fails, the loader stays on screen, because onFailure does not call this
-        // method.
+        // the loader stays on screen. A request that fails does not call this method: its
+        // onFailure hides the loader and tells the user.
         if (B_Iwos.iwosList.size() > 0 && B_DWorks.dWorksList.size() > 0) {
             report_iwono.setItems(B_Iwos.iwosList);
 
@@ -541,6 +542,8 @@ public class ReportsEdit extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -587,6 +590,8 @@ public class ReportsEdit extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -621,8 +626,9 @@ public class ReportsEdit extends AppCompatActivity {
     }
 
     /**
-     * When userLoader is true, the form is hidden behind the loader while loading. When it is
-     * false, the form stays visible, as for the refresh after an attachment is saved.
+     * When userLoader is true, the form is hidden behind the loader while loading and is filled
+     * from the report. When it is false, the form stays visible and keeps what the user typed, and
+     * only the attachment lists are refreshed, as after an attachment is saved.
      */
     private void LoadReportData(boolean userLoader) {
 
@@ -645,45 +651,54 @@ public class ReportsEdit extends AppCompatActivity {
                             JSONObject data = object.getJSONObject("data");
                             JSONObject obj = data.getJSONObject("dreports");
 
-                            // Server time and date values are run through XUtils into the display
-                            // form that the pickers and SaveReport read back.
-                            String r_time_in = XUtils.convertTimeFormatDisplayable(obj.optString("itime", ""));
-                            report_time_in.setText(r_time_in.trim());
+                            // The form fields are filled on the first load only. The reload after
+                            // an attachment is saved refreshes just the attachment lists, so the
+                            // user's unsaved edits stay in the form.
+                            if (userLoader) {
+                                // Server time and date values are run through XUtils into the display
+                                // form that the pickers and SaveReport read back.
+                                String r_time_in = XUtils.convertTimeFormatDisplayable(obj.optString("itime", ""));
+                                report_time_in.setText(r_time_in.trim());
 
-                            String r_time_out = XUtils.convertTimeFormatDisplayable(obj.optString("otime", ""));
-                            report_time_out.setText(r_time_out.trim());
+                                String r_time_out = XUtils.convertTimeFormatDisplayable(obj.optString("otime", ""));
+                                report_time_out.setText(r_time_out.trim());
 
-                            String r_date = XUtils.convertDateFormatDisplayable(obj.optString("rdate", ""));
-                            report_date.setText(r_date);
+                                String r_date = XUtils.convertDateFormatDisplayable(obj.optString("rdate", ""));
+                                report_date.setText(r_date);
 
-                            String r_iwono = obj.optString("iwono", "").trim();
-                            int selected_index = ReportsEdit.getIndexOfIwoNoWithValue(B_Iwos.iwosList, r_iwono);
-                            // An IWO number that is not in the master list leaves the current
-                            // selection unchanged.
-                            if (selected_index != -1) {
-                                report_iwono.setSelectedItem(selected_index);
-                            }
-
-                            // This marks entries on the shared static list: the same objects the
-                            // works adapter shows and SaveReport reads. Work ids that are not in
-                            // the master list are ignored.
-                            JSONArray works = obj.getJSONArray("works");
-                            for (int i = 0; i < works.length(); i++) {
-                                int wid = works.getJSONObject(i).optInt("wid", -1);
-                                int w_index = ReportsEdit.getIndexOfWorkWithId(B_DWorks.dWorksList, wid);
-                                if (w_index != -1) {
-                                    B_DWorks.dWorksList.get(w_index).setSelected(true);
+                                String r_iwono = obj.optString("iwono", "").trim();
+                                int selected_index = ReportsEdit.getIndexOfIwoNoWithValue(B_Iwos.iwosList, r_iwono);
+                                // An IWO number that is not in the master list leaves the current
+                                // selection unchanged.
+                                if (selected_index != -1) {
+                                    report_iwono.setSelectedItem(selected_index);
                                 }
+
+                                // This marks entries on the shared static list: the same objects the
+                                // works adapter shows and SaveReport reads. Every entry is unticked
+                                // first, so only the report's works stay ticked. Work ids that are
+                                // not in the master list are ignored.
+                                JSONArray works = obj.getJSONArray("works");
+                                for (B_DWorks work : B_DWorks.dWorksList) {
+                                    work.setSelected(false);
+                                }
+                                for (int i = 0; i < works.length(); i++) {
+                                    int wid = works.getJSONObject(i).optInt("wid", -1);
+                                    int w_index = ReportsEdit.getIndexOfWorkWithId(B_DWorks.dWorksList, wid);
+                                    if (w_index != -1) {
+                                        B_DWorks.dWorksList.get(w_index).setSelected(true);
+                                    }
+                                }
+
+                                String r_progress_observation = obj.optString("pobservation", "").trim();
+                                report_progress_observation.setText(r_progress_observation);
+
+                                String r_near_miss = obj.optString("nmiss", "").trim();
+                                report_near_miss.setText(r_near_miss);
+
+                                String r_suggestion = obj.optString("suggestion", "").trim();
+                                report_suggestion.setText(r_suggestion);
                             }
-
-                            String r_progress_observation = obj.optString("pobservation", "").trim();
-                            report_progress_observation.setText(r_progress_observation);
-
-                            String r_near_miss = obj.optString("nmiss", "").trim();
-                            report_near_miss.setText(r_near_miss);
-
-                            String r_suggestion = obj.optString("suggestion", "").trim();
-                            report_suggestion.setText(r_suggestion);
 
                             // Attachments are split by atype: 1 is progress observation, 2 is near
                             // miss and 3 is suggestion. Any other type is not shown. These are the
@@ -734,13 +749,19 @@ public class ReportsEdit extends AppCompatActivity {
                             near_miss_files_list.setAdapter(nearAdapter);
                             suggestion_files_list.setAdapter(suggAdapter);
 
-                            // The loader is hidden only after a successful response with
-                            // error:false. Otherwise the loader stays visible.
                             loader.setVisibility(View.GONE);
                             container.setVisibility(View.VISIBLE);
+                        } else {
+                            // A failed load hides the loader and tells the user, but the form is
+                            // shown only once a report has filled it, so Update cannot send an
+                            // empty form over the saved report.
+                            loader.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), object.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        loader.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
@@ -749,12 +770,16 @@ public class ReportsEdit extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    loader.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -902,7 +927,7 @@ public class ReportsEdit extends AppCompatActivity {
      * Uploads one file as the multipart field "attachment", along with a form-encoded description
      * part. The "photopath" it returns is then registered against this report through
      * SaveAttachment. Every call shows its own non-cancelable dialog, which is dismissed on
-     * response.
+     * response or failure.
      */
     private void UploadFileToApp(String path) {
         final ProgressDialog progressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
@@ -919,12 +944,14 @@ public class ReportsEdit extends AppCompatActivity {
         Uri tempFileUri = Uri.fromFile(file);
         String type = null;
         // The MIME type is looked up from the file extension only, not from the file's contents.
-        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+        // The extension is read from the file's URI, where spaces are escaped; a file with no or
+        // an unknown extension is sent without a type.
+        String extension = MimeTypeMap.getFileExtensionFromUrl(tempFileUri.toString());
         if (extension != null) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
         RequestBody requestFile = RequestBody.create(
-                MediaType.parse(type),
+                type == null ? null : MediaType.parse(type),
                 file
         );
         MultipartBody.Part body = MultipartBody.Part.createFormData("attachment", file.getName(), requestFile);
@@ -977,6 +1004,8 @@ public class ReportsEdit extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Upload error:", t.getMessage());
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1035,6 +1064,8 @@ public class ReportsEdit extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }

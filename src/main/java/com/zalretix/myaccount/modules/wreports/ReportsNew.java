@@ -214,7 +214,8 @@ public class ReportsNew extends AppCompatActivity {
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                         String time_period_string;
                         // Converts the picker's 0-23 hour to 12-hour text: 0 becomes 12 AM, 12
-                        // stays 12 PM, and 13 becomes 1 PM.
+                        // stays 12 PM, and 13 becomes 1 PM. The minute keeps two digits, so 9:05
+                        // gives "9:05 AM".
                         if(selectedHour == 0) {
                             selectedHour += 12;
                             time_period_string = "AM";
@@ -226,7 +227,7 @@ public class ReportsNew extends AppCompatActivity {
                         } else {
                             time_period_string = "AM";
                         }
-                        report_time_in.setText(selectedHour + ":" + selectedMinute + " " + time_period_string);
+                        report_time_in.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + time_period_string);
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select In - Time");
@@ -265,7 +266,7 @@ public class ReportsNew extends AppCompatActivity {
                         } else {
                             time_period_string = "AM";
                         }
-                        report_time_out.setText(selectedHour + ":" + selectedMinute + " " + time_period_string);
+                        report_time_out.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + time_period_string);
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select Out - Time");
@@ -410,8 +411,8 @@ public class ReportsNew extends AppCompatActivity {
 
     /**
      * The two requests run in parallel, and each calls ShowRegistrationForm when it gets a
-     * response, so whichever answers second reveals the form. If either request fails or yields an
-     * empty list, the loader stays visible.
+     * response, so whichever answers second reveals the form. If either yields an empty list, the
+     * loader stays visible; a request that fails shows the form and tells the user.
      */
     private void LoadRequiredMasters() {
         container.setVisibility(View.GONE);
@@ -482,6 +483,9 @@ public class ReportsNew extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                container.setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -542,6 +546,9 @@ public class ReportsNew extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                container.setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -713,22 +720,22 @@ public class ReportsNew extends AppCompatActivity {
 
     /**
      * Posts one file as the multipart part "attachment" under its own file name, together with a
-     * fixed description part. The MIME type is looked up from the path's extension. Responses are
+     * fixed description part. The MIME type is looked up from the extension of the file's URI,
+     * where spaces are escaped; with no known type the file is sent without one. Responses are
      * only logged.
      */
     private void uploadFile(String path) {
         FileUploadService api = ApiClient.getAppClient().create(FileUploadService.class);
 
         File file = new File(path);
-        Uri.fromFile(file);
 
-        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         String type = null;
         if (extension != null) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
 
-        RequestBody requestFile = RequestBody.create(MediaType.parse(type), file);
+        RequestBody requestFile = RequestBody.create(type == null ? null : MediaType.parse(type), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("attachment", file.getName(), requestFile);
         String descriptionString = "hello, this is description speaking";
         RequestBody description = RequestBody.create(MultipartBody.FORM, descriptionString);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -194,8 +195,8 @@ public class ReportsView extends AppCompatActivity  implements SwipeRefreshLayou
 
     private void LoadReportData() {
 
-        // These two are switched back only after a response with "error" false has been fully
-        // parsed.
+        // These two are switched back when the response has been parsed, or when the load fails,
+        // so that pull-to-refresh can try again.
         swipeRefreshLayout.setVisibility(View.GONE);
         loader.setVisibility(View.VISIBLE);
 
@@ -324,12 +325,23 @@ public class ReportsView extends AppCompatActivity  implements SwipeRefreshLayou
 
                             loader.setVisibility(View.GONE);
                             swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            loader.setVisibility(View.GONE);
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
+                            Toast.makeText(getApplicationContext(), jOBm.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
-                        // Parse and read failures are only printed, and the loader stays visible.
+                        // Parse and read failures are printed, and the user is told; the content
+                        // shows again so that pull-to-refresh can retry.
                         e.printStackTrace();
+                        loader.setVisibility(View.GONE);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loader.setVisibility(View.GONE);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -341,6 +353,9 @@ public class ReportsView extends AppCompatActivity  implements SwipeRefreshLayou
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    loader.setVisibility(View.GONE);
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
                 // The refresh indicator is cleared on every response path, whether the call
                 // succeeded or not.
@@ -349,9 +364,13 @@ public class ReportsView extends AppCompatActivity  implements SwipeRefreshLayou
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // A network failure is only logged, and the loader stays visible.
+                // A network failure is logged and the user is told; the content shows again so
+                // that pull-to-refresh can retry.
                 Log.e(TAG, t.toString());
                 swipeRefreshLayout.setRefreshing(false);
+                loader.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }

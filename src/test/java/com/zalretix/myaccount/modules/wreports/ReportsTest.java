@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ReportsTest extends ServerTest {
 
@@ -244,5 +246,108 @@ public class ReportsTest extends ServerTest {
         assertEquals(3, list.getCount());
         click(picker, android.R.id.button1);
         shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void attachingAPhotoKeepsTheUnsavedEditsAndTakesANameWithASpace() throws Exception {
+        Main main = signIn("anita", "anita123");
+        Activity edit = openReportsEdit(main, "1");
+        // Report 1 has works 1 and 2: untick work 1 and change the observation, then attach before updating.
+        assertTrue(B_DWorks.dWorksList.get(0).isSelected());
+        row(edit, R.id.rect_edit_report_working_areas, 0).performClick();
+        ((TextView) edit.findViewById(R.id.inp_edit_report_progress_observation)).setText("Roof survey and photos");
+        returnFromPhotoPicker(edit, R.id.link_edit_report_progress_observation_attach, pictureFile("site photo.jpg"));
+        waitFor(() -> rows(edit, R.id.rect_edit_report_progress_observation_files) == 1);
+        assertEquals("Roof survey and photos", text(edit, R.id.inp_edit_report_progress_observation));
+        assertFalse(B_DWorks.dWorksList.get(0).isSelected());
+
+        click(edit, R.id.btn_edit_report_update);
+        next(edit, ReportsView.class);
+        JSONObject saved = server.db.getJSONArray("dreports").getJSONObject(0);
+        assertEquals("Roof survey and photos", saved.getString("pobservation"));
+        assertEquals("[2]", saved.getJSONArray("works").toString());
+        assertTrue(server.uploads.containsKey("uploads/dr_attachments/1_site photo.jpg"));
+    }
+
+    @Test
+    public void aFailedUploadOrAttachmentRecordClosesItsDialogAndSaysSo() throws Exception {
+        Main main = signIn("anita", "anita123");
+        Activity edit = openReportsEdit(main, "2");
+        // The photo is uploaded, but the server cannot be reached when the app records it.
+        returnFromPhotoPicker(edit, R.id.link_edit_report_suggestion_attach, pictureFile("a.jpg"));
+        android.app.Dialog uploading = ShadowDialog.getLatestDialog();
+        System.setProperty("myaccount.server", "http://127.0.0.1:1");
+        waitFor(() -> server.uploads.size() == 1 && ShadowDialog.getLatestDialog() != uploading
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Sorry some error occurred ", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(edit, R.id.rect_edit_report_suggestion_files));
+
+        // Offline, the upload itself fails.
+        System.setProperty("myaccount.server", server.url());
+        server.stop();
+        returnFromPhotoPicker(edit, R.id.link_edit_report_suggestion_attach, pictureFile("b.png"));
+        android.app.Dialog offline = ShadowDialog.getLatestDialog();
+        assertTrue(offline.isShowing());
+        waitFor(() -> !offline.isShowing());
+        assertEquals(1, server.uploads.size());
+    }
+
+    @Test
+    public void aReportThatFailsToLoadSaysSoAndCanBePulledAgain() throws Exception {
+        Main main = signIn("anita", "anita123");
+        // There is no report 9 yet: the server answers 404.
+        Activity view = Robolectric.buildActivity(ReportsView.class, new Intent(main, ReportsView.class).putExtra("id", "9")).setup().get();
+        waitFor(() -> "Sorry some error occurred ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, view.findViewById(R.id.rel_report_view_loader).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.swipe_refresh_wreports_view).getVisibility());
+
+        server.db.getJSONArray("dreports").put(new JSONObject(server.db.getJSONArray("dreports").getJSONObject(1).toString()).put("id", 9));
+        ((SwipeRefreshLayout.OnRefreshListener) view).onRefresh();
+        waitFor(() -> text(view, R.id.txt_report_date).equals("03-11-2016"));
+
+        // Offline, a pull fails the same way and leaves the report there to pull again.
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        ((SwipeRefreshLayout.OnRefreshListener) view).onRefresh();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(View.GONE, view.findViewById(R.id.rel_report_view_loader).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.swipe_refresh_wreports_view).getVisibility());
+        assertEquals("03-11-2016", text(view, R.id.txt_report_date));
+    }
+
+    @Test
+    public void theNewReportScreenUploadsEveryPickedFileEvenANameWithASpace() throws Exception {
+        Main main = signIn("anita", "anita123");
+        Activity form = openNewReport(main, New_Report_Others.class);
+        ArrayList<String> docs = new ArrayList<>(Arrays.asList(pictureFile("site photo.jpg"), pictureFile("b.png")));
+        ((ReportsNew) form).onActivityResult(234, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_DOCS", docs));
+        waitFor(() -> server.uploads.size() == 2);
+        assertTrue(server.uploads.keySet().toString().contains("_site photo.jpg"));
+    }
+
+    /** Opens the ReportsEdit screen for the report and waits for its form; its master lists start empty. */
+    private static Activity openReportsEdit(Main main, String id) {
+        B_Iwos.iwosList.clear();
+        B_DWorks.dWorksList.clear();
+        Activity edit = Robolectric.buildActivity(ReportsEdit.class, new Intent(main, ReportsEdit.class).putExtra("id", id)).setup().get();
+        waitFor(() -> edit.findViewById(R.id.rel_edit_container).getVisibility() == View.VISIBLE);
+        return edit;
+    }
+
+    /** Writes a small file of that name to the shared Pictures folder and returns its path. */
+    private static String pictureFile(String name) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File file = new File(pictures, name);
+        Files.write(file.toPath(), name.getBytes());
+        return file.getPath();
+    }
+
+    /** Taps the attach link and hands back the paths as the photo picker would. */
+    private static void returnFromPhotoPicker(Activity edit, int link, String... paths) {
+        click(edit, link);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(paths))));
     }
 }
