@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import com.zalretix.myaccount.modules.masters.Statuses;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -15,8 +16,8 @@ import java.util.Locale;
 public class XUtils {
 
     /**
-     * SimpleDateFormat is lenient by default and parse(String) ignores trailing text, so
-     * "32-01-2016" and "01-01-2016xyz" both return true.
+     * The parse is strict and must use the whole string, so "32-01-2016" and "01-01-2016xyz" both
+     * return false. A one-digit day or month, as in "5-03-2016", is accepted.
      */
     public static boolean validateDateFormat(String checkDate) {
 
@@ -26,15 +27,11 @@ public class XUtils {
         if (checkDate != null && checkDate.trim().length() != 0) {
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+            dateFormat.setLenient(false);
 
             // Validate date.
-            try {
-                dateFormat.parse(checkDate);
-                valDate = true;
-
-            } catch (ParseException ignore) {
-
-            }
+            ParsePosition position = new ParsePosition(0);
+            valDate = dateFormat.parse(checkDate, position) != null && position.getIndex() == checkDate.length();
         }
 
         return valDate;

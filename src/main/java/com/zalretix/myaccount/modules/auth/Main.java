@@ -69,19 +69,19 @@ public class Main extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
 
     /**
-     * These static views are reassigned by initViews on every onCreate. initViews must run before
+     * These views are assigned by initViews on every onCreate. initViews must run before
      * anything reads them.
      */
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
 
-    private static DrawerLayout mDrawerLayout;
+    private DrawerLayout mDrawerLayout;
 
-    private static ActionBarDrawerToggle mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
 
     @Bind(R.id.main_coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
 
-    private static NavigationView navigationView;
+    private NavigationView navigationView;
 
     private SessionManager session;
 
@@ -495,7 +495,7 @@ public class Main extends AppCompatActivity {
     //*** FRAGMENT MANAGE
     //*********************************************************************************************
 
-    private static FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
 
     /**
      * nav_my_dashboard, nav_dashboard (enquiry counts) and nav_enquiries (enquiry list) map to

@@ -38,6 +38,10 @@ public class Splash extends AppCompatActivity {
     Runnable myRunnable;
     private String tag_string_req = "";
     Handler myHandler = new Handler();
+    /**
+     * Set when the no-network dialog opens the system settings, so that coming back checks again.
+     */
+    boolean settingsOpened = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,7 +77,34 @@ public class Splash extends AppCompatActivity {
     }
 
     /**
-     * Any read or parse failure, and any network failure, shows a toast and closes this screen.
+     * Back from the settings opened by the no-network dialog, connectivity is checked again: the
+     * version check goes on, or the dialog comes back.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (settingsOpened) {
+            settingsOpened = false;
+            if (XUtils.isInternetAvailable(getApplicationContext())){
+                AppVersion();
+            }else {
+                ShowDialog();
+            }
+        }
+    }
+
+    /**
+     * The pending move to Login is dropped when the screen goes, e.g. on back during the delay.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Any read or parse failure, any non-2xx reply or server error, and any network failure, shows
+     * a toast and closes this screen.
      */
     private void AppVersion() {
         final long startTime = System.currentTimeMillis();
@@ -98,8 +129,8 @@ public class Splash extends AppCompatActivity {
                         Log.e(TAG, mString);
                         JSONObject mObj = new JSONObject(mString);
                         boolean error = mObj.getBoolean("error");
-                        // When the server reports an error, neither screen is opened and the
-                        // splash stays shown.
+                        // When the server reports an error, its message is shown and the screen
+                        // closes.
                         if (!error){
                             JSONObject mData = mObj.getJSONObject("data");
                             JSONObject mAndroid = mData.getJSONObject("android");
@@ -118,7 +149,7 @@ public class Splash extends AppCompatActivity {
                                 // afterTime is reassigned, so the anonymous Runnable needs this
                                 // final copy.
                                 final int finalAfterTime = afterTime;
-                                new android.os.Handler().postDelayed(
+                                myHandler.postDelayed(
                                         new Runnable() {
                                             public void run() {
                                                 startActivity(new Intent(Splash.this, Login.class));
@@ -126,6 +157,9 @@ public class Splash extends AppCompatActivity {
                                             }
                                         }, finalAfterTime);
                             }
+                        }else {
+                            Toast.makeText(getApplicationContext(), mObj.getString("message"), Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
@@ -133,11 +167,12 @@ public class Splash extends AppCompatActivity {
                         finish();
                     }
                 }else {
-                    // A non-2xx reply is only logged. The activity closes only if the error body
-                    // cannot be read.
+                    // A non-2xx reply is logged, then the user is told and the activity closes.
                     try {
                         String mString = response.errorBody().string();
                         Log.e(TAG, mString);
+                        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
+                        finish();
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
@@ -168,6 +203,7 @@ public class Splash extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton(" Settings ",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
+                        settingsOpened = true;
                         startActivity(new Intent(Settings.ACTION_SETTINGS));
                     }
                 })

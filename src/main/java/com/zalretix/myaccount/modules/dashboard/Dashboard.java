@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -132,7 +133,7 @@ public class Dashboard extends Fragment implements SwipeRefreshLayout.OnRefreshL
 		mRecyclerView.setVisibility(View.GONE);
 		loader.setVisibility(View.VISIBLE);
 		// Rows accumulate in the static Abstatus.abstatusList, so it is cleared before each load
-		// to avoid duplicate rows on refresh.
+		// and again when an answer fills it, to avoid duplicate rows on refresh.
 		Abstatus.abstatusList.clear();
 		Map<String, String> data = new HashMap<>();
 		// The server expects the user id under the key "iusers".
@@ -154,6 +155,7 @@ public class Dashboard extends Fragment implements SwipeRefreshLayout.OnRefreshL
 							// total sums only the counts of istatus 2, 3 and 4. Counts 5, 2 and 1
 							// give 8. Every entry is still added as a row, in server order.
 							int total = 0, p = 0, i = 0;
+							Abstatus.abstatusList.clear();
 							for (i = 0; i < mAbstract.length(); i++){
 								JSONObject obj = mAbstract.getJSONObject(i);
 								Log.e(TAG, String.valueOf(obj));
@@ -185,13 +187,12 @@ public class Dashboard extends Fragment implements SwipeRefreshLayout.OnRefreshL
 							});
 							adapter.notifyDataSetChanged();
 							mRecyclerView.setAdapter(adapter);
-							// The loader is hidden and the list shown only after a successful
-							// response with error false.
-							loader.setVisibility(View.GONE);
-							mRecyclerView.setVisibility(View.VISIBLE);
+						}else {
+							Toast.makeText(getActivity().getApplicationContext(), mObj.getString("message"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (IOException | JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
 					}
 				}else {
 					try {
@@ -200,13 +201,21 @@ public class Dashboard extends Fragment implements SwipeRefreshLayout.OnRefreshL
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
 				}
+				// Every answer, failed or not, hides the loader and shows the list, so a pull can
+				// retry.
+				loader.setVisibility(View.GONE);
+				mRecyclerView.setVisibility(View.VISIBLE);
 				swipeRefreshLayout.setRefreshing( false );
 			}
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				Log.e(TAG, t.toString());
+				Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
+				loader.setVisibility(View.GONE);
+				mRecyclerView.setVisibility(View.VISIBLE);
 				swipeRefreshLayout.setRefreshing( false );
 			}
 		});

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -229,8 +230,7 @@ public class MyDashboard extends Fragment implements SwipeRefreshLayout.OnRefres
      * Load Employee Profile Data from API
      */
     private void LoadEmployeeProfileData() {
-        // Only a successful response whose "error" is false swaps these back, at the end of the
-        // success block.
+        // Every answer, failed or not, swaps these back once it has been handled.
         employee_info_container.setVisibility(View.GONE);
         employee_info_loader.setVisibility(View.VISIBLE);
 
@@ -241,6 +241,10 @@ public class MyDashboard extends Fragment implements SwipeRefreshLayout.OnRefres
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -248,7 +252,7 @@ public class MyDashboard extends Fragment implements SwipeRefreshLayout.OnRefres
                         JSONObject json = new JSONObject(result);
 
                         // getBoolean throws JSONException when "error" is missing or not boolean.
-                        // The catch below then leaves every field unchanged.
+                        // The catch below then leaves every field unchanged and tells the user.
                         if (!json.getBoolean("error")) {
                             JSONObject jsonEmployee = json.getJSONObject("data").getJSONObject("employees");
 
@@ -291,12 +295,12 @@ public class MyDashboard extends Fragment implements SwipeRefreshLayout.OnRefres
                                     .getString(R.string.str_indian_rupee)
                                     .concat(" ")
                                     .concat(take_home));
-
-                            employee_info_loader.setVisibility(View.GONE);
-                            employee_info_container.setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(getActivity().getApplicationContext(), json.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     String error = "";
@@ -307,15 +311,24 @@ public class MyDashboard extends Fragment implements SwipeRefreshLayout.OnRefres
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
 
+                employee_info_loader.setVisibility(View.GONE);
+                employee_info_container.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
 
+                employee_info_loader.setVisibility(View.GONE);
+                employee_info_container.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -342,6 +355,9 @@ public class MyDashboard extends Fragment implements SwipeRefreshLayout.OnRefres
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         // The body stream can be read only once, so the text is kept in result.
@@ -401,12 +417,12 @@ public class MyDashboard extends Fragment implements SwipeRefreshLayout.OnRefres
                                 employee_reports_empty.setVisibility(View.VISIBLE);
                                 employee_reports_list.setVisibility(View.GONE);
                             }
-
-                            employee_reports_loader.setVisibility(View.GONE);
-                            employee_reports_container.setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(getActivity().getApplicationContext(), json.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     String error = "";
@@ -417,16 +433,25 @@ public class MyDashboard extends Fragment implements SwipeRefreshLayout.OnRefres
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
 
                 // Reached after both branches, because both catch their own exceptions.
+                employee_reports_loader.setVisibility(View.GONE);
+                employee_reports_container.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
 
+                employee_reports_loader.setVisibility(View.GONE);
+                employee_reports_container.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });

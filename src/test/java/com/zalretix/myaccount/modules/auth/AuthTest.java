@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,31 @@ public class AuthTest extends ServerTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         next(splash, Login.class);
+    }
+
+    @Test
+    public void launchWithoutNetworkChecksAgainOnReturnFromTheSettings() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        Splash splash = controller.get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        controller.pause().stop().restart().resume();
+        next(splash, Login.class);
+    }
+
+    @Test
+    public void aFailedVersionCheckSaysSoAndCloses() {
+        server.db.remove("android");
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        waitFor(splash::isFinishing);
+        assertEquals("Sorry some error occurred ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class DashboardTest extends ServerTest {
 
@@ -47,5 +48,16 @@ public class DashboardTest extends ServerTest {
         assertEquals("1", counts.get("FOLLOW UP"));
         assertEquals("1", counts.get("NEW"));
         assertEquals("0", counts.get("APPOINTMENT"));
+    }
+
+    @Test
+    public void aFailedLoadHidesTheLoaderAndSaysSo() {
+        Main main = signIn("ravi", "ravi123");
+        server.db.remove("istypes");
+        drawer(main, R.id.nav_dashboard);
+        waitFor(() -> main.findViewById(R.id.rel_status_loader) != null
+                && main.findViewById(R.id.rel_status_loader).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rect_status_list).getVisibility());
+        assertEquals("Sorry some error occurred ", ShadowToast.getTextOfLatestToast());
     }
 }

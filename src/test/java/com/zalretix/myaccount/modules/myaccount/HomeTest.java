@@ -23,6 +23,7 @@ import com.zalretix.myaccount.modules.xsettings.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends ServerTest {
 
@@ -62,6 +63,29 @@ public class HomeTest extends ServerTest {
         // Newest first: 3 Nov before 2 Nov.
         assertEquals("03", text(reports.getChildAt(0), R.id.txt_report_date));
         assertEquals("10:00 AM - 05:30 PM", text(reports.getChildAt(0), R.id.txt_report_time));
+    }
+
+    @Test
+    public void myDashboardSaysSoWhenItCannotLoad() {
+        Main main = signIn("anita", "anita123");
+        waitFor(() -> main.findViewById(R.id.lin_my_dashboard_employee_info_container).getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.lin_my_dashboard_employee_reports_container).getVisibility() == View.VISIBLE);
+        server.stop();
+        ((MyDashboard) main.getSupportFragmentManager().findFragmentById(R.id.frame_container)).onRefresh();
+        waitFor(() -> main.findViewById(R.id.lin_my_dashboard_employee_info_container).getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.lin_my_dashboard_employee_reports_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.rel_my_dashboard_employee_info_loader).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rel_my_dashboard_employee_reports_loader).getVisibility());
+        assertEquals("Sorry some error occurred ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingMyDashboardBeforeItsAnswersComeIsSafe() {
+        Main main = signIn("anita", "anita123");
+        ((MyDashboard) main.getSupportFragmentManager().findFragmentById(R.id.frame_container)).onRefresh();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_dashboard, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rect_status_list)).getAdapter() != null);
     }
 
     @Test
