@@ -144,6 +144,10 @@ public class Dashboard extends Fragment implements SwipeRefreshLayout.OnRefreshL
 		call.enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+				// The user may have left the screen before the answer came.
+				if (!isAdded()) {
+					return;
+				}
 				if (response.isSuccessful()) {
 					try {
 						String mString = response.body().string();
@@ -213,6 +217,9 @@ public class Dashboard extends Fragment implements SwipeRefreshLayout.OnRefreshL
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				Log.e(TAG, t.toString());
+				if (!isAdded()) {
+					return;
+				}
 				Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
 				loader.setVisibility(View.GONE);
 				mRecyclerView.setVisibility(View.VISIBLE);
