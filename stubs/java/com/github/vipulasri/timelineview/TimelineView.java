@@ -29,6 +29,18 @@ public class TimelineView extends View {
         line.setStrokeWidth(2 * density);
     }
 
+    /** The line type of the row at position in a list of totalSize rows. */
+    public static int getTimeLineViewType(int position, int totalSize) {
+        if (totalSize == 1) {
+            return 3;
+        } else if (position == 0) {
+            return 1;
+        } else if (position == totalSize - 1) {
+            return 2;
+        }
+        return 0;
+    }
+
     public void setMarker(Drawable marker) {
         this.marker = marker;
         invalidate();

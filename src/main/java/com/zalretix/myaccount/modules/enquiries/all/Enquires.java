@@ -25,7 +25,9 @@ import com.zalretix.myaccount.util.DividerItemDecoration;
 import com.zalretix.myaccount.xsession.SessionManager;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -185,12 +187,12 @@ public class Enquires extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                             JSONObject data_obj = resObj.getJSONObject("data");
                             JSONArray inquiries = data_obj.getJSONArray("inquiries");
 
-                            // The list is cleared only once the error flag is false and the
-                            // "inquiries" array exists. A server error therefore keeps the old
-                            // rows.
-                            Enquire.enquireList.clear();
-                            // Each key below must be present. A missing key throws, stops the loop
-                            // and leaves a partly filled list.
+                            // The rows are read into a list of their own and replace the shared
+                            // list only once all have parsed. A server error or a bad row
+                            // therefore keeps the old rows.
+                            List<Enquire> rows = new ArrayList<>();
+                            // Each key below must be present. A missing key throws and stops the
+                            // loop before the shared list is touched.
                             for (int i = 0; i < inquiries.length(); i++) {
                                 JSONObject inquiry = inquiries.getJSONObject(i);
                                 Enquire enquire = new Enquire();
@@ -207,9 +209,11 @@ public class Enquires extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                                 enquire.setVIstatus(inquiry.getString("v_istatus"));
                                 enquire.setFdate(inquiry.getString("fdate"));
 
-                                Enquire.enquireList.add(enquire);
+                                rows.add(enquire);
 
                             }
+                            Enquire.enquireList.clear();
+                            Enquire.enquireList.addAll(rows);
 
                             // A new adapter is created on every load, but it always wraps the same
                             // static list. The click handler reads the id from that list by

@@ -57,7 +57,7 @@ import retrofit2.Response;
 
 /**
  * Form for a new enquiry. It stays hidden behind a loader until products, sources, statuses and
- * users have all been fetched. On a successful save it finishes with RESULT_OK and puts the new
+ * users have all been fetched, or until one of them fails, which a toast tells. On a successful save it finishes with RESULT_OK and puts the new
  * enquiry id in the "inqid" extra.
  */
 public class CreateEnquiryNew extends AppCompatActivity {
@@ -349,7 +349,8 @@ public class CreateEnquiryNew extends AppCompatActivity {
                 int status = item.getId();
 
                 // Only statuses 3 and 4 show the follow-up date and assign-to fields, and both are
-                // reset each time. Other statuses hide the fields without clearing them.
+                // reset each time. Other statuses hide the fields without clearing them, and
+                // SaveEnquiry leaves them out.
                 if (status == 3 || status == 4) {
                     other_date.setText("");
                     assignto.setText("");
@@ -557,6 +558,18 @@ public class CreateEnquiryNew extends AppCompatActivity {
     }
 
     /***
+     * A master list could not be loaded: the first failure shows the form and tells the user
+     *****/
+
+    private void ShowLoadError(String message) {
+        if (loader.getVisibility() == View.VISIBLE) {
+            loader.setVisibility(View.GONE);
+            form.setVisibility(View.VISIBLE);
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /***
      * Get Products
      *
      * @Object MastersService
@@ -575,7 +588,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         // The body can be read only once. A missing key or a non-JSON body throws
-                        // JSONException, which is caught and leaves the list empty.
+                        // JSONException, which is caught, leaves the list empty and is told.
                         String result = response.body().string();
                         JSONObject responseObj = new JSONObject(result);
                         // The server signals failure with "error" true inside a normal response.
@@ -591,9 +604,12 @@ public class CreateEnquiryNew extends AppCompatActivity {
                                 product.setName(obj.getString("name"));
                                 Products.productsList.add(product);
                             }
+                        } else {
+                            ShowLoadError(responseObj.getString("message"));
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        ShowLoadError("Sorry some error occurred ");
                     }
                 } else {
                     try {
@@ -602,6 +618,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    ShowLoadError("Sorry some error occurred ");
                 }
                 // Runs on both success and HTTP error, so an error response still checks whether
                 // the form can be shown.
@@ -611,6 +628,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                ShowLoadError("Sorry some error occurred ");
             }
         });
     }
@@ -646,9 +664,12 @@ public class CreateEnquiryNew extends AppCompatActivity {
 
                                 Resources.resourcesList.add(products);
                             }
+                        } else {
+                            ShowLoadError(responseObj.getString("message"));
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        ShowLoadError("Sorry some error occurred ");
                     }
                 } else {
                     try {
@@ -657,6 +678,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    ShowLoadError("Sorry some error occurred ");
                 }
                 ShowRegistrationForm();
             }
@@ -664,6 +686,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                ShowLoadError("Sorry some error occurred ");
             }
         });
     }
@@ -702,9 +725,12 @@ public class CreateEnquiryNew extends AppCompatActivity {
 
                                 Statuses.statusesList.add(status);
                             }
+                        } else {
+                            ShowLoadError(responseObj.getString("message"));
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        ShowLoadError("Sorry some error occurred ");
                     }
                 } else {
                     try {
@@ -713,6 +739,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    ShowLoadError("Sorry some error occurred ");
                 }
                 ShowRegistrationForm();
             }
@@ -720,6 +747,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                ShowLoadError("Sorry some error occurred ");
             }
         });
     }
@@ -755,9 +783,12 @@ public class CreateEnquiryNew extends AppCompatActivity {
 
                                 Musers.musersList.add(muser);
                             }
+                        } else {
+                            ShowLoadError(responseObj.getString("message"));
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        ShowLoadError("Sorry some error occurred ");
                     }
                 } else {
                     try {
@@ -766,6 +797,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    ShowLoadError("Sorry some error occurred ");
                 }
                 ShowRegistrationForm();
             }
@@ -773,6 +805,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                ShowLoadError("Sorry some error occurred ");
             }
         });
     }
@@ -872,10 +905,10 @@ public class CreateEnquiryNew extends AppCompatActivity {
             qData.put("remarks", remarks);
 
             /***
-             * Check if status require followup
+             * Check if status require followup: only 3 and 4 show the date and assignee
              *****/
 
-            if (istatus == 3 || istatus == 4 || istatus == 5) {
+            if (istatus == 3 || istatus == 4) {
                 qData.put("fdate", fdate);
 
                 if (iassignto != 0) {
@@ -964,6 +997,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
@@ -972,6 +1006,7 @@ public class CreateEnquiryNew extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
                 // Reached on every response path, including after finish(), so the dialog never
                 // stays up once a reply arrives.
@@ -981,8 +1016,10 @@ public class CreateEnquiryNew extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
-                // A network failure also dismisses the dialog and leaves the form as it was.
+                // A network failure also dismisses the dialog, tells the user and leaves the form
+                // as it was.
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }

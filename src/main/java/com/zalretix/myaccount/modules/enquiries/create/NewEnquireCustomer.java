@@ -40,8 +40,7 @@ public class NewEnquireCustomer extends WizardStep {
     // other variables
     protected final String TAG = getClass().getSimpleName();
     /**
-     * Context variables are shared with the later steps. Only name and mobile are filled in
-     * bindDataFields.
+     * Context variables are shared with the later steps. bindDataFields fills them all.
      */
     @ContextVariable
     private String customer_name;
@@ -97,6 +96,9 @@ public class NewEnquireCustomer extends WizardStep {
     private void bindDataFields() {
         customer_name = name.getText().toString();
         customer_mobile = mobile.getText().toString();
+        customer_email = email.getText().toString();
+        customer_district = district.getText().toString();
+        customer_address = address.getText().toString();
         notifyIncomplete();
     }
 

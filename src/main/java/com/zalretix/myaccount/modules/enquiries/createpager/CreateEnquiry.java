@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -40,7 +41,8 @@ import retrofit2.Response;
 
 /**
  * Screen for a new enquiry, laid out as pages in a ViewPager. The form stays hidden behind a
- * loader until the product, resource and status lists are all non-empty.
+ * loader until the product, resource and status lists are all non-empty, or until one of them
+ * fails to load, which a toast tells.
  */
 public class CreateEnquiry extends AppCompatActivity {
 
@@ -130,11 +132,13 @@ public class CreateEnquiry extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
 
-                // Position 0 selects the customer layout. Positions above 4 leave currentPage
-                // unchanged.
+                // Each position selects the layout that the adapter shows there.
                 if (position == 0) currentPage = R.id.layout_create_enquiry_customer;
-                else if (position == 1 || position == 2 || position == 3 || position == 4)
-                    currentPage = R.id.layout_create_enquiry_other;
+                else if (position == 1) currentPage = R.id.layout_create_enquiry_on_grid;
+                else if (position == 2) currentPage = R.id.layout_create_enquiry_off_grid;
+                else if (position == 3) currentPage = R.id.layout_create_enquiry_pumping;
+                else if (position == 4) currentPage = R.id.layout_create_enquiry_light;
+                else if (position == 5) currentPage = R.id.layout_create_enquiry_other;
             }
 
             @Override
@@ -303,8 +307,8 @@ public class CreateEnquiry extends AppCompatActivity {
 
     private void ShowRegistrationForm() {
 
-        // If any list stays empty (error flag, bad JSON, HTTP error or network failure), the
-        // loader stays visible. Nothing here retries.
+        // If any list stays empty, the loader stays visible; an error flag, bad JSON, an HTTP
+        // error or a network failure goes to ShowLoadError instead. Nothing here retries.
         if (Products.productsList.size() > 0
                 && Resources.resourcesList.size() > 0
                 && Statuses.statusesList.size() > 0) {
@@ -316,6 +320,17 @@ public class CreateEnquiry extends AppCompatActivity {
             updateUI();
             loader.setVisibility(View.GONE);
             form.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * A master list could not be loaded: the first failure shows the form and tells the user.
+     */
+    private void ShowLoadError(String message) {
+        if (loader.getVisibility() == View.VISIBLE) {
+            loader.setVisibility(View.GONE);
+            form.setVisibility(View.VISIBLE);
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -335,7 +350,8 @@ public class CreateEnquiry extends AppCompatActivity {
 
                         JSONObject jObjectResponse = new JSONObject(ResponseString);
                         // A true "error" flag, even in a successful response, leaves the list
-                        // empty. A missing key throws and is caught below.
+                        // empty and shows the server's message. A missing key throws and is
+                        // caught below.
                         if (!jObjectResponse.getBoolean("error")) {
                             // Expected shape:
                             // {"error":false,"data":{"iproducts":[{"id":1,"name":"..."}]}}.
@@ -350,9 +366,12 @@ public class CreateEnquiry extends AppCompatActivity {
                                 item.setName(obj.getString("name"));
                                 Products.productsList.add(item);
                             }
+                        } else {
+                            ShowLoadError(jObjectResponse.getString("message"));
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        ShowLoadError("Sorry some error occurred ");
                     }
                 } else {
                     try {
@@ -361,6 +380,7 @@ public class CreateEnquiry extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    ShowLoadError("Sorry some error occurred ");
                 }
                 // Runs after every reply, failed or not, so the form check follows each master
                 // load.
@@ -369,9 +389,10 @@ public class CreateEnquiry extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure only logs. ShowRegistrationForm is not called, so the loader
-                // stays up.
+                // A network failure shows the form and tells the user; ShowRegistrationForm is not
+                // called.
                 Log.e(TAG, t.toString());
+                ShowLoadError("Sorry some error occurred ");
             }
         });
     }
@@ -398,9 +419,12 @@ public class CreateEnquiry extends AppCompatActivity {
                                 item.setName(obj.getString("name"));
                                 Resources.resourcesList.add(item);
                             }
+                        } else {
+                            ShowLoadError(jObjectResponse.getString("message"));
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        ShowLoadError("Sorry some error occurred ");
                     }
                 } else {
                     try {
@@ -409,6 +433,7 @@ public class CreateEnquiry extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    ShowLoadError("Sorry some error occurred ");
                 }
                 // Same check as for products, run after every reply.
                 ShowRegistrationForm();
@@ -417,6 +442,7 @@ public class CreateEnquiry extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                ShowLoadError("Sorry some error occurred ");
             }
         });
     }
@@ -443,9 +469,12 @@ public class CreateEnquiry extends AppCompatActivity {
                                 item.setName(obj.getString("name"));
                                 Statuses.statusesList.add(item);
                             }
+                        } else {
+                            ShowLoadError(jObjectResponse.getString("message"));
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        ShowLoadError("Sorry some error occurred ");
                     }
                 } else {
                     try {
@@ -454,14 +483,16 @@ public class CreateEnquiry extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    ShowLoadError("Sorry some error occurred ");
                 }
                 ShowRegistrationForm();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // As with the other masters, the loader stays visible after a network failure.
+                // As with the other masters, a network failure shows the form and a toast.
                 Log.e(TAG, t.toString());
+                ShowLoadError("Sorry some error occurred ");
             }
         });
     }

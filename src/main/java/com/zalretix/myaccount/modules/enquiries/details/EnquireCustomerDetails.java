@@ -170,7 +170,8 @@ public class EnquireCustomerDetails extends Fragment
 
     private void SaveCustomerDetails(String data){
         // Not cancellable. It is dismissed in both callbacks, and in onResponse only after the try
-        // blocks, so a parse error still closes it.
+        // blocks, so a parse error still closes it. A reply that comes after the fragment has left
+        // its activity only closes it.
         final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(getString(R.string.string_changing));
@@ -183,16 +184,19 @@ public class EnquireCustomerDetails extends Fragment
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Failure comes two ways: a non-2xx status, or a 2xx body whose "error" is true.
-                // Only the second shows a toast.
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
+                // Failure comes as a non-2xx status, a 2xx body whose "error" is true or a body
+                // that cannot be read; each shows a toast.
                 if(response.isSuccessful()){ //Success response
                     try {
                         String result =response.body().string();
                         Log.e(TAG, result);
 
                         JSONObject jObj = new JSONObject(result);
-                        // A missing or non-boolean "error" key throws JSONException, which is only
-                        // logged, so no toast appears.
+                        // A missing or non-boolean "error" key throws JSONException, caught below.
                         boolean error = jObj.getBoolean("error");
                         if(!error){
                             Toast.makeText(getActivity().getApplicationContext(),
@@ -206,6 +210,7 @@ public class EnquireCustomerDetails extends Fragment
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 }else{ //Unsuccessful http response
                     try {
@@ -214,6 +219,7 @@ public class EnquireCustomerDetails extends Fragment
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
             }
@@ -222,13 +228,17 @@ public class EnquireCustomerDetails extends Fragment
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
                 progressDialog.dismiss();
+                if (isAdded()) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
 
     /**
      * Hides the edit button and details while loading, so the dialog cannot open on stale values.
-     * They are shown again only after a response with "error" false parses fully.
+     * The edit button is shown again only after a response with "error" false parses fully; a
+     * failed load shows the details as they were and a toast, and a pull to refresh tries again.
      */
     private void LoadData(){
         fab_edit_customer.setVisibility(View.GONE);
@@ -252,7 +262,7 @@ public class EnquireCustomerDetails extends Fragment
                             Log.e(TAG, String.valueOf(inquiry));
                             // Each value goes to its label and to the cached copy for the dialog.
                             // A missing key throws and stops here, so earlier fields keep their
-                            // new values and the loader stays up.
+                            // new values and the edit button stays hidden.
                             String c_name = inquiry.getString("name");
                             name.setText(c_name);
                             customer_name = c_name;
@@ -282,9 +292,16 @@ public class EnquireCustomerDetails extends Fragment
                             loader.setVisibility(View.GONE);
                             details.setVisibility(View.VISIBLE);
                             fab_edit_customer.setVisibility(View.VISIBLE);
+                        }else{
+                            loader.setVisibility(View.GONE);
+                            details.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity().getApplicationContext(), jObj.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        loader.setVisibility(View.GONE);
+                        details.setVisibility(View.VISIBLE);
+                        Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     try {
@@ -293,12 +310,18 @@ public class EnquireCustomerDetails extends Fragment
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    loader.setVisibility(View.GONE);
+                    details.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                details.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -136,9 +137,10 @@ public class EnquireCustomerProductDetails extends Fragment implements SwipeRefr
 
 
     /**
-     * Resets to the loading state before each fetch. Only a successful response with "error" false
-     * hides the loader again. An HTTP error, a network failure or a parse exception leaves the
-     * loader up and the details hidden until the next pull to refresh.
+     * Resets to the loading state before each fetch. A successful response with "error" false
+     * fills and shows the details. An error flag, an HTTP error, a network failure or a parse
+     * exception hides the loader, shows the details as they are and a toast; a pull to refresh
+     * tries again.
      */
     private void LoadData() {
         details.setVisibility(View.GONE);
@@ -164,15 +166,15 @@ public class EnquireCustomerProductDetails extends Fragment implements SwipeRefr
                         String result = response.body().string();
 
                         JSONObject res = new JSONObject(result);
-                        // Throws JSONException if "error" is absent. A true value leaves the
-                        // loading state as is.
+                        // Throws JSONException if "error" is absent. A true value shows the
+                        // server's message.
                         if (!res.getBoolean("error")) {
                              JSONObject inquiry = res.getJSONObject("data").getJSONObject("inquiries");
                              Log.e(TAG, String.valueOf(inquiry));
 
                              // All four product groups are filled whatever the product is. Any
-                             // missing key throws and stops the remaining assignments, so the
-                             // loader stays shown. A JSON null is shown as the text "null".
+                             // missing key throws and stops the remaining assignments, and the
+                             // catch below tells the user. A JSON null is shown as the text "null".
                              name.setText(inquiry.getString("name"));
                              mobile.setText(inquiry.getString("mobile"));
                              email.setText(inquiry.getString("mail"));
@@ -231,32 +233,45 @@ public class EnquireCustomerProductDetails extends Fragment implements SwipeRefr
                              else if(product == PRODUCT_LIGHT)
                                  light.setVisibility(View.VISIBLE);
 
-                             // Done last so a partly filled view is never shown.
+                             // Done last so a successful load shows only once it is complete.
                              loader.setVisibility(View.GONE);
                              details.setVisibility(View.VISIBLE);
 
+                        } else {
+                             loader.setVisibility(View.GONE);
+                             details.setVisibility(View.VISIBLE);
+                             Toast.makeText(getActivity().getApplicationContext(), res.getString("message"), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        loader.setVisibility(View.GONE);
+                        details.setVisibility(View.VISIBLE);
+                        Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
 
                 }else{
 
                     try {
-                        // Non-2xx responses are only logged, and the loading state remains.
+                        // Non-2xx responses are logged, and the user is told.
                         String result = response.errorBody().string();
                         Log.e(TAG, result);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    loader.setVisibility(View.GONE);
+                    details.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network or conversion failures are only logged, and the loader stays visible.
+                // Network or conversion failures are logged, and the user is told.
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                details.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -659,8 +659,9 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
      */
     private void SaveProductDetails(String data) {
 
-        // This modal progress dialog cannot be cancelled. Every path below, including parse errors
-        // and network failure, reaches a dismiss call.
+        // This modal progress dialog cannot be cancelled. Every path below, including parse errors,
+        // network failure and a reply after the fragment has left its activity, reaches a dismiss
+        // call.
         final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(getString(R.string.string_changing));
@@ -672,6 +673,10 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 // Retrofit delivers this callback on the main thread, so views and toasts can be
                 // used directly.
@@ -682,7 +687,7 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
                         JSONObject res = new JSONObject(result);
 
                         // A body without a boolean "error" throws JSONException. That is caught
-                        // below, so no toast is shown either way.
+                        // below, where a toast tells of the failure.
                         if(!res.getBoolean("error")) {
                             // Okay
                             Toast.makeText(getActivity().getApplicationContext(),getString(R.string.string_update_success),Toast.LENGTH_LONG).show();
@@ -696,17 +701,20 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
 
                     } catch(IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
                     } catch(JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // An HTTP error status only logs the error body, and the user sees no message.
+                    // An HTTP error status logs the error body and tells the user.
                     try {
                         String result = response.errorBody().string();
                         Log.e(TAG,result);
                     } catch(IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
                 }
 
                 // Placed after both branches so the progress dialog closes whatever the outcome
@@ -716,9 +724,12 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On a network failure only a log line is written, with no toast and no reload.
+                // On a network failure a toast tells the user, with no reload.
                 Log.e(TAG,t.toString());
                 progressDialog.dismiss();
+                if (isAdded()) {
+                    Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -726,8 +737,8 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
 
     /**
      * Reloads the enquiry: it refills the option lists, hides all content, fetches the record and
-     * shows the matching product table. On any failure the loader stays visible and the content
-     * stays hidden until a later refresh succeeds.
+     * shows the matching product table. On any failure the loader is hidden, the content shows as it
+     * is, a toast tells the user and the edit button stays hidden until a later refresh succeeds.
      */
     private void LoadData() {
         // Set Defaults
@@ -753,7 +764,7 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
                     try {
                         String result = response.body().string();
                         JSONObject res = new JSONObject(result);
-                        // When "error" is true, nothing else happens and the loader keeps showing.
+                        // When "error" is true, the server's message is shown.
                         if(!res.getBoolean("error")) {
                             JSONObject data = res.getJSONObject("data");
                             JSONObject inquiry = data.getJSONObject("inquiries");
@@ -765,7 +776,7 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
                             EnquireDetails.iCreatedBy = inquiry.getInt("created_by");
 
                             // getString throws if a key is missing, which aborts the whole parse
-                            // and leaves the content hidden. A JSON null is shown as the text
+                            // and leaves the edit button hidden. A JSON null is shown as the text
                             // "null".
                             product_name.setText(inquiry.getString("v_iproduct"));
 
@@ -879,11 +890,21 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
                             details.setVisibility(View.VISIBLE);
                             fab_edit_product.setVisibility(View.VISIBLE);
 
+                        } else {
+                            loader.setVisibility(View.GONE);
+                            details.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity().getApplicationContext(),res.getString("message"),Toast.LENGTH_SHORT).show();
                         }
                     } catch(IOException e) {
                         e.printStackTrace();
+                        loader.setVisibility(View.GONE);
+                        details.setVisibility(View.VISIBLE);
+                        Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
                     } catch(JSONException e) {
                         e.printStackTrace();
+                        loader.setVisibility(View.GONE);
+                        details.setVisibility(View.VISIBLE);
+                        Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
@@ -892,14 +913,20 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
                     } catch(IOException e) {
                         e.printStackTrace();
                     }
+                    loader.setVisibility(View.GONE);
+                    details.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On a network failure the loader stays visible, and the swipe refresh is the way
-                // to retry.
+                // On a network failure the loader is hidden and a toast tells the user; the swipe
+                // refresh is the way to retry.
                 Log.e(TAG,t.toString());
+                loader.setVisibility(View.GONE);
+                details.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -40,7 +40,9 @@ import com.zalretix.myaccount.xlibs.XUtils;
 import com.zalretix.myaccount.xsession.SessionManager;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -255,8 +257,12 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
             public void onClick(DialogInterface dialog, int id) {
                 try {
                     final JSONObject jObjectData = new JSONObject();
-                    // The selected status position indexes Statuses.statusesList. An iassignto of
-                    // 0 means no assignee was picked.
+                    // The selected status position indexes Statuses.statusesList; with no status
+                    // picked nothing is sent. An iassignto of 0 means no assignee was picked.
+                    if (DialogViews.status.getSelectedPosition() == -1) {
+                        Toast.makeText(getActivity().getApplicationContext(), getString(R.string.string_update_failed), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     int istatus = Statuses.statusesList.get(DialogViews.status.getSelectedPosition()).getId();
                     int iassignto = 0;
                     if (DialogViews.assignto.getSelectedPosition() != -1) {
@@ -303,7 +309,8 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
     /**
      * Sends the JSON to createEnquiryStatus behind a progress dialog the user cannot cancel. The
      * server "message" is toasted in both outcomes, and the list reloads only when "error" is
-     * false.
+     * false. A failed request or an unreadable reply is toasted too; a reply after the fragment
+     * has left its activity only closes the dialog.
      */
     private void SaveStatusDetails(final String final_data) {
         // Progress dialog
@@ -318,6 +325,10 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -331,8 +342,10 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 } else { // api response error
                     try {
@@ -341,6 +354,7 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after both branches, including when reading or parsing the body throws, so
                 // the dialog does not stay up once a response arrives.
@@ -351,6 +365,9 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
                 progressDialog.dismiss();
+                if (isAdded()) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -359,7 +376,9 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
     // loading the enquiry's progress list from server
     private void LoadData() {
         // The button and list stay hidden behind the loader until a load returns "error" false. On
-        // an error flag, a failed response, an exception or a network failure, they remain hidden.
+        // an error flag, a failed response, an exception or a network failure, the loader gives way
+        // to the list as it was, so a pull can retry, a toast tells the user and the button stays
+        // hidden.
         fab_add_status.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.GONE);
         loader.setVisibility(View.VISIBLE);
@@ -376,10 +395,10 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
                             JSONObject objTop = o.getJSONObject("data");
                             JSONArray objStatuses = objTop.getJSONArray("istatuses");
                             Log.e(TAG, String.valueOf(objStatuses));
-                            // The shared static list is cleared before refilling, so a reload
-                            // replaces entries rather than appending. Entries keep the server's
-                            // order.
-                            Progress.progressList.clear();
+                            // The entries are read into a list of their own and replace the shared
+                            // static list only once all have parsed, so a bad entry leaves the
+                            // list as it was. Entries keep the server's order.
+                            List<Progress> entries = new ArrayList<>();
                             for (int i = 0; i < objStatuses.length(); i++) {
                                 JSONObject obj = objStatuses.getJSONObject(i);
                                 Progress item = new Progress();
@@ -402,8 +421,10 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
                                 item.setModifiedAt(obj.getString("modified_at"));
                                 item.setModifiedBy(obj.getInt("modified_by"));
                                 item.setvModifiedBy(obj.getString("v_modified_by"));
-                                Progress.progressList.add(item);
+                                entries.add(item);
                             }
+                            Progress.progressList.clear();
+                            Progress.progressList.addAll(entries);
                             // Creating adapter object
                             adapter = new ProgressAdapter(Progress.progressList, new ProgressAdapter.CustomItemClickListener() {
                                 @Override
@@ -422,12 +443,22 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
                             if (EnquireDetails.is_Resource_Loaded)
                                 if (EnquireDetails.iUser == session.getUserId() || EnquireDetails.iCreatedBy == session.getUserId())
                                     fab_add_status.setVisibility(View.VISIBLE);
+                        } else {
+                            loader.setVisibility(View.GONE);
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity().getApplicationContext(), o.getString("message"), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loader.setVisibility(View.GONE);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loader.setVisibility(View.GONE);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 } else { // api response error
                     try {
@@ -436,12 +467,18 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    loader.setVisibility(View.GONE);
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -119,6 +119,12 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Holder
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // The timeline's line type: the first row has no line above, the last none below.
+        return TimelineView.getTimeLineViewType(position, getItemCount());
+    }
+
+    @Override
     public int getItemCount() {
         // A null list is shown as empty.
         return list != null ? list.size() : 0;
@@ -138,7 +144,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Holder
             date = (AppCompatTextView) itemView.findViewById(R.id.txt_status_date);
             text = (AppCompatTextView) itemView.findViewById(R.id.txt_status_text);
             marker = (TimelineView) itemView.findViewById(R.id.time_marker);
-            // getItemViewType is not overridden, so viewType is always 0 here.
+            // viewType is the row's line type, from getItemViewType.
             marker.initLine(viewType);
         }
     }

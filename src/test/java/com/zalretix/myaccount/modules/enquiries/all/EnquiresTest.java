@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,5 +47,22 @@ public class EnquiresTest extends ServerTest {
         assertEquals(2, details.getIntExtra("id", 0));
         assertEquals(2, EnquireDetails.eID);
         assertEquals(opened.getString(R.string.title_enquiry_details, 2), opened.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aRefreshWithABadRowKeepsTheRowsShown() throws Exception {
+        Main main = signIn("ravi", "ravi123");
+        RecyclerView list = list(main);
+        server.db.getJSONArray("inquiries").getJSONObject(1).remove("mail");
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Enquires) {
+                ((Enquires) fragment).onRefresh();
+            }
+        }
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_inquiries);
+        waitFor(() -> !swipe.isRefreshing());
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("SITA DEVI", ((TextView) list.getChildAt(1).findViewById(R.id.txt_enquire_name)).getText().toString());
     }
 }

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CreateEnquiryNewTest extends ServerTest {
 
@@ -120,6 +121,14 @@ public class CreateEnquiryNewTest extends ServerTest {
                 assertEquals(key, sent.containsKey(key) ? sent.get(key) : "", saved.getString(key));
             }
         }
+    }
+
+    @Test
+    public void theFormShowsAndSaysSoWhenTheListsCannotLoad() {
+        signIn("ravi", "ravi123");
+        server.stop();
+        open(Robolectric.buildActivity(CreateEnquiryNew.class).setup().get());
+        assertEquals("Sorry some error occurred ", ShadowToast.getTextOfLatestToast());
     }
 
     /** Types its id's name into each field of a section, keyed by the field's server key. */

@@ -2,10 +2,13 @@ package com.zalretix.myaccount.modules.enquiries.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -28,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,5 +203,74 @@ public class EnquireDetailsTest extends ServerTest {
         assertEquals(View.GONE, addStatusButton(open(1)).getVisibility());
         enquiry(1).put("iuser", 11);
         assertEquals(View.VISIBLE, addStatusButton(open(1)).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadEndsEachTabsLoaderAndSaysSo() {
+        signIn("ravi", "ravi123");
+        server.stop();
+        EnquireDetails details = open(2);
+        View customer = loaded(details, EnquireCustomerDetails.class);
+        loaded(details, EnquireProductDetails.class);
+        assertEquals("Sorry some error occurred ", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, customer.findViewById(R.id.fab_edit_customer_details).getVisibility());
+        ((TabLayout) details.findViewById(R.id.tabs_enquire_details)).getTabAt(EnquireDetails.statusPosition).select();
+        waitFor(() -> tab(details, EnquireProgressDetails.class) != null && tab(details, EnquireProgressDetails.class)
+                .getView().findViewById(R.id.swipe_refresh_inquiry_progress).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRejectedEditSaysItWasNotSaved() throws Exception {
+        signIn("ravi", "ravi123");
+        EnquireDetails details = open(2);
+        View customer = loaded(details, EnquireCustomerDetails.class);
+        View product = loaded(details, EnquireProductDetails.class);
+        server.db.getJSONArray("inquiries").remove(1);
+        for (View tab : new View[]{customer.findViewById(R.id.fab_edit_customer_details), product.findViewById(R.id.fab_edit_product_details)}) {
+            ShadowToast.reset();
+            tab.performClick();
+            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> "Sorry some error occurred ".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void aSaveAnsweredAfterTheScreenIsGoneOnlyClosesItsProgressDialog() {
+        signIn("ravi", "ravi123");
+        for (int t = 0; t < 3; t++) {
+            ActivityController<EnquireDetails> screen = Robolectric.buildActivity(EnquireDetails.class, new Intent().putExtra("id", 2)).setup();
+            if (t == 2) {
+                addStatusButton(screen.get()).performClick();
+            } else {
+                loaded(screen.get(), t == 0 ? EnquireCustomerDetails.class : EnquireProductDetails.class)
+                        .findViewById(t == 0 ? R.id.fab_edit_customer_details : R.id.fab_edit_product_details).performClick();
+            }
+            AlertDialog edit = dialog();
+            if (t == 2) {
+                choose(edit.findViewById(R.id.inp_new_enquiry_other_status), 0);
+            }
+            Dialog progress;
+            // The server answers only once the screen is gone.
+            synchronized (server) {
+                edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                progress = ShadowDialog.getLatestDialog();
+                screen.pause().stop().destroy();
+            }
+            waitFor(() -> !progress.isShowing());
+        }
+    }
+
+    @Test
+    public void theStatusDialogSendsNothingWithoutAStatus() throws Exception {
+        signIn("ravi", "ravi123");
+        // With no history no status is preselected.
+        server.db.put("istatuses", new JSONArray());
+        EnquireDetails details = open(2);
+        addStatusButton(details).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(details.getString(R.string.string_update_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.db.getJSONArray("istatuses").length());
     }
 }
