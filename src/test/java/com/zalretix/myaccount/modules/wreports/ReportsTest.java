@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,7 +25,9 @@ import com.zalretix.myaccount.R;
 import com.zalretix.myaccount.ServerTest;
 import com.zalretix.myaccount.modules.auth.Main;
 import com.zalretix.myaccount.modules.wreports.types.others.New_Report_Others;
+import com.zalretix.myaccount.modules.wreports.types.projects.Edit_Report_Projects;
 import com.zalretix.myaccount.modules.wreports.types.projects.New_Report_Projects;
+import com.zalretix.myaccount.modules.wreports.types.projects.View_Report_Projects;
 import com.zalretix.myaccount.modules.wreports.types.special.Edit_Report_Special_Team;
 import com.zalretix.myaccount.modules.wreports.types.special.New_Report_Special_Team;
 import com.zalretix.myaccount.modules.wreports.types.special.View_Report_Special_Team;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ReportsTest extends ServerTest {
 
@@ -244,5 +248,74 @@ public class ReportsTest extends ServerTest {
         assertEquals(3, list.getCount());
         click(picker, android.R.id.button1);
         shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aReportThatFailsToLoadLeavesTheViewReadyToPullAgain() {
+        signIn("anita", "anita123");
+        List<Activity> views = new ArrayList<>();
+        for (Class<? extends Activity> screen : Arrays.asList(View_Report_Special_Team.class, View_Report_Projects.class)) {
+            views.add(Robolectric.buildActivity(screen, new Intent().putExtra("id", "99")).setup().get());
+        }
+        // There is no report 99, so the server answers 404; then a pull finds no server at all.
+        for (int pass = 0; pass < 2; pass++) {
+            for (Activity view : views) {
+                if (pass == 1) {
+                    ((SwipeRefreshLayout.OnRefreshListener) view).onRefresh();
+                }
+                waitFor(() -> view.findViewById(R.id.swipe_refresh_wreports_view).getVisibility() == View.VISIBLE);
+                assertEquals(View.GONE, view.findViewById(R.id.rel_report_view_loader).getVisibility());
+            }
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertEquals("Sorry some error occurred ", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aNewReportFormOpensWithAMessageWhenItsListsCannotLoad() {
+        signIn("anita", "anita123");
+        server.stop();
+        Activity form = Robolectric.buildActivity(New_Report_Special_Team.class).setup().get();
+        waitFor(() -> form.findViewById(R.id.rel_new_form).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, form.findViewById(R.id.rel_new_loader).getVisibility());
+        assertEquals("Sorry some error occurred ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoAttachedWhileEditingKeepsTheUnsavedEditsAndTheTimeReadsWithTwoDigitMinutes() throws Exception {
+        signIn("anita", "anita123");
+        // The '#' in the folder name cuts the path short for the extension lookup.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Trip #2");
+        folder.mkdirs();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            Files.write(new File(folder, name).toPath(), name.getBytes());
+        }
+        List<Activity> edits = new ArrayList<>();
+        for (Class<? extends Activity> screen : Arrays.asList(Edit_Report_Special_Team.class, Edit_Report_Projects.class)) {
+            Activity edit = Robolectric.buildActivity(screen, new Intent().putExtra("id", "2")).setup().get();
+            edits.add(edit);
+            waitFor(() -> text(edit, R.id.inp_edit_report_suggestion).equals("Use harness"));
+            click(edit, R.id.inp_edit_report_time_in);
+            TimePickerDialog in = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            in.updateTime(9, 5);
+            press(in, DialogInterface.BUTTON_POSITIVE);
+            assertEquals("9:05 AM", text(edit, R.id.inp_edit_report_time_in));
+            type(edit, R.id.inp_edit_report_suggestion, "Use a harness always");
+
+            int before = rows(edit, R.id.rect_edit_report_progress_observation_files);
+            attach(edit, R.id.link_edit_report_progress_observation_attach, 0);
+            waitFor(() -> rows(edit, R.id.rect_edit_report_progress_observation_files) == before + 1);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Use a harness always", text(edit, R.id.inp_edit_report_suggestion));
+            assertEquals("9:05 AM", text(edit, R.id.inp_edit_report_time_in));
+        }
+        // An upload that finds no server closes its dialog.
+        server.stop();
+        for (Activity edit : edits) {
+            attach(edit, R.id.link_edit_report_progress_observation_attach, 1);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

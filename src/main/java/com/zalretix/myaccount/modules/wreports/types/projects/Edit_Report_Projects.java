@@ -294,8 +294,8 @@ public class Edit_Report_Projects extends AppCompatActivity {
                   am_pm = "AM";
                 }
 
-                // The minute is not zero-padded: 14:05 is written as "2:5 PM".
-                report_time_in.setText(selectedHour + ":" + selectedMinute + " " + am_pm);
+                // The minute is zero-padded: 14:05 is written as "2:05 PM".
+                report_time_in.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + am_pm);
               }
             }, hour, minute, false);
         mTimePicker.setTitle("Select In - Time");
@@ -343,7 +343,7 @@ public class Edit_Report_Projects extends AppCompatActivity {
                   am_pm = "AM";
                 }
 
-                report_time_out.setText(selectedHour + ":" + selectedMinute + " " + am_pm);
+                report_time_out.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + am_pm);
               }
             }, hour, minute, false);
         mTimePicker.setTitle("Select Out - Time");
@@ -524,9 +524,10 @@ public class Edit_Report_Projects extends AppCompatActivity {
   }
 
   private void ShowRegistrationForm() {
-    // Both static lists must be non-empty. If either request fails or returns nothing, the loader
-    // stays up. Because the lists are static, entries left over from an earlier load can also
-    // satisfy this check.
+    // Both static lists must be non-empty. If either request returns an error or nothing, the
+    // loader stays up; a network failure hides it and tells the user, but keeps the unfilled form
+    // hidden so that it cannot be saved over the report. Because the lists are static, entries
+    // left over from an earlier load can also satisfy this check.
     if (B_Iwos.iwosList.size() > 0 && B_DWorks.dWorksList.size() > 0) {
       // Load IWOs
       report_iwono.setItems(B_Iwos.iwosList);
@@ -552,7 +553,8 @@ public class Edit_Report_Projects extends AppCompatActivity {
     call.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // A success or an HTTP error both end in ShowRegistrationForm; only onFailure skips it.
+        // A success or an HTTP error both end in ShowRegistrationForm; only onFailure skips it and
+        // tells the user.
         if (response.isSuccessful()) {
           try {
             String result = response.body().string();
@@ -589,6 +591,8 @@ public class Edit_Report_Projects extends AppCompatActivity {
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e(TAG, t.toString());
+        loader.setVisibility(View.GONE);
+        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -643,6 +647,8 @@ public class Edit_Report_Projects extends AppCompatActivity {
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e(TAG, t.toString());
+        loader.setVisibility(View.GONE);
+        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -674,7 +680,7 @@ public class Edit_Report_Projects extends AppCompatActivity {
 
   /**
    * userLoader false refreshes the report without hiding the form; this is used after an
-   * attachment is saved.
+   * attachment is saved, and fills only the attachment lists so that unsaved edits stay.
    */
   private void LoadReportData(boolean userLoader) {
     // Show Loader
@@ -700,53 +706,55 @@ public class Edit_Report_Projects extends AppCompatActivity {
               JSONObject data = object.getJSONObject("data");
               JSONObject obj = data.getJSONObject("dreports");
 
-              // Report In Time
-              String in_time = XUtils.convertTimeFormatDisplayable(obj.optString("itime", ""));
-              report_time_in.setText(in_time.trim());
+              if (userLoader) {
+                // Report In Time
+                String in_time = XUtils.convertTimeFormatDisplayable(obj.optString("itime", ""));
+                report_time_in.setText(in_time.trim());
 
-              // Report out Time
-              String out_time = XUtils.convertTimeFormatDisplayable(obj.optString("otime", ""));
-              report_time_out.setText(out_time.trim());
+                // Report out Time
+                String out_time = XUtils.convertTimeFormatDisplayable(obj.optString("otime", ""));
+                report_time_out.setText(out_time.trim());
 
-              // Report Date
-              String date = XUtils.convertDateFormatDisplayable(obj.optString("rdate", ""));
-              report_date.setText(date);
+                // Report Date
+                String date = XUtils.convertDateFormatDisplayable(obj.optString("rdate", ""));
+                report_date.setText(date);
 
-              // Report IWOs
-              String iwono = obj.optString("iwono", "").trim();
-              // If the report's IWO is not in the loaded list, the current selection is left
-              // unchanged.
-              int selected_index = getIndexOfIwoNoWithValue(B_Iwos.iwosList, iwono);
-              if(selected_index != -1){
-                report_iwono.setSelectedItem(selected_index);
-              }
-
-              // Report Works
-              JSONArray works = obj.getJSONArray("works");
-              // Flags are only ever set to true here. A refresh re-selects the saved works but
-              // never clears a selection made on screen. The "works" and "attachments" arrays are
-              // required: if either is missing, a JSONException leaves the loader showing.
-              for (int i = 0; i < works.length(); i++) {
-                // A work with no "wid" gets -1, which matches no loaded id unless a work really
-                // has id -1.
-                int id = works.getJSONObject(i).optInt("wid", -1);
-                int w_index = getIndexOfWorkWithId(B_DWorks.dWorksList, id);
-                if(w_index != -1){
-                  B_DWorks.dWorksList.get(w_index).setSelected(true);
+                // Report IWOs
+                String iwono = obj.optString("iwono", "").trim();
+                // If the report's IWO is not in the loaded list, the current selection is left
+                // unchanged.
+                int selected_index = getIndexOfIwoNoWithValue(B_Iwos.iwosList, iwono);
+                if(selected_index != -1){
+                  report_iwono.setSelectedItem(selected_index);
                 }
+
+                // Report Works
+                JSONArray works = obj.getJSONArray("works");
+                // Flags are only ever set to true here, on the first load. The "works" and
+                // "attachments" arrays are required: if either is missing, a JSONException leaves
+                // the loader showing.
+                for (int i = 0; i < works.length(); i++) {
+                  // A work with no "wid" gets -1, which matches no loaded id unless a work really
+                  // has id -1.
+                  int id = works.getJSONObject(i).optInt("wid", -1);
+                  int w_index = getIndexOfWorkWithId(B_DWorks.dWorksList, id);
+                  if(w_index != -1){
+                    B_DWorks.dWorksList.get(w_index).setSelected(true);
+                  }
+                }
+
+                // Report Progress_Observation
+                String progress_observation = obj.optString("pobservation", "").trim();
+                report_progress_observation.setText(progress_observation);
+
+                // Report Near_Miss
+                String near_miss = obj.optString("nmiss", "").trim();
+                report_near_miss.setText(near_miss);
+
+                // Report Suggestion
+                String suggestion = obj.optString("suggestion", "").trim();
+                report_suggestion.setText(suggestion);
               }
-
-              // Report Progress_Observation
-              String progress_observation = obj.optString("pobservation", "").trim();
-              report_progress_observation.setText(progress_observation);
-
-              // Report Near_Miss
-              String near_miss = obj.optString("nmiss", "").trim();
-              report_near_miss.setText(near_miss);
-
-              // Report Suggestion
-              String suggestion = obj.optString("suggestion", "").trim();
-              report_suggestion.setText(suggestion);
 
               // Report Attachments
               JSONArray attachments = obj.getJSONArray("attachments");
@@ -1009,13 +1017,13 @@ public class Edit_Report_Projects extends AppCompatActivity {
 
     String file_type = null;
     // The MIME type comes from the file extension, so "a.jpg" gives image/jpeg.
-    final String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+    final String extension = MimeTypeMap.getFileExtensionFromUrl(file_uri.toString());
     if (extension != null) {
       file_type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
-    // create RequestBody instance from file
-    RequestBody requestFile = RequestBody.create(MediaType.parse(file_type), file);
+    // create RequestBody instance from file; with no known type the part goes without one
+    RequestBody requestFile = RequestBody.create(file_type == null ? null : MediaType.parse(file_type), file);
 
     // MultipartBody.Part is used to send also the actual file name
     MultipartBody.Part body = MultipartBody.Part.createFormData("attachment", file.getName(), requestFile);
@@ -1069,6 +1077,8 @@ public class Edit_Report_Projects extends AppCompatActivity {
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("Upload error:", t.getMessage());
+        progressDialog.dismiss();
+        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -1136,6 +1146,8 @@ public class Edit_Report_Projects extends AppCompatActivity {
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e(TAG, t.toString());
+        progressDialog.dismiss();
+        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
       }
     });
   }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -204,8 +205,8 @@ public class View_Report_Projects extends AppCompatActivity
     }
 
     /**
-     * Hides the content, shows the loader and fetches the report. The content is shown again only
-     * when the body parses with "error" false.
+     * Hides the content, shows the loader and fetches the report. The content is filled only when
+     * the body parses with "error" false; it is shown again, with a message on failure, either way.
      */
     private void LoadReportData() {
         swipeRefreshLayout.setVisibility(View.GONE);
@@ -227,7 +228,7 @@ public class View_Report_Projects extends AppCompatActivity
                         JSONObject object = new JSONObject(result);
                         // getBoolean throws JSONException if "error" is absent. That exception,
                         // like a missing "data", "dreports", "works" or "attachments", is caught
-                        // below and leaves the loader visible.
+                        // below and shown as an error.
                         if (!object.getBoolean("error")) {
                             JSONObject data = object.getJSONObject("data");
                             JSONObject obj = data.getJSONObject("dreports");
@@ -320,14 +321,15 @@ public class View_Report_Projects extends AppCompatActivity
                             report_progress_observation_attachments.setAdapter(progAdapter);
                             report_near_miss_attachments.setAdapter(nearAdapter);
                             report_suggestion_attachments.setAdapter(suggAdapter);
-
-                            loader.setVisibility(View.GONE);
-                            swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(getApplicationContext(), object.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
@@ -336,17 +338,24 @@ public class View_Report_Projects extends AppCompatActivity
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
-                // Runs on every response outcome, so the spinner never stays on after a reply.
+                // Runs on every response outcome, so the loader never stays up and the spinner
+                // never stays on after a reply, and a pull can load again.
+                loader.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On network failure only the spinner is cleared, so the loader card stays visible
-                // until the next refresh.
+                // On network failure the loader card is hidden and the content shown again, so a
+                // pull can retry.
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -266,8 +266,8 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                         // Turns the picker's 24-hour value into 12-hour display: 0 becomes 12 AM,
-                        // 12 stays 12 PM, and 13 to 23 lose 12 and become PM. For example, 14:30
-                        // gives "2:30 PM".
+                        // 12 stays 12 PM, and 13 to 23 lose 12 and become PM. The minute is
+                        // zero-padded. For example, 14:30 gives "2:30 PM" and 9:05 "9:05 AM".
                         String AM_PM ;
                         if (selectedHour == 0) {
                             selectedHour += 12;
@@ -280,7 +280,7 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
                         } else {
                             AM_PM = "AM";
                         }
-                        report_time_in.setText(selectedHour + ":" + selectedMinute + " " + AM_PM);
+                        report_time_in.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + AM_PM);
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select In - Time");
@@ -319,7 +319,7 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
                         } else {
                             AM_PM = "AM";
                         }
-                        report_time_out.setText(selectedHour + ":" + selectedMinute + " " + AM_PM);
+                        report_time_out.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + AM_PM);
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select Out - Time");
@@ -487,8 +487,10 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
 
     /**
      * Called from both master-list callbacks. It goes on only once both static lists hold items,
-     * so whichever response arrives second loads the report. If either request fails or returns an
-     * empty list, the loader stays on screen and the form is never filled.
+     * so whichever response arrives second loads the report. If either request returns an error or
+     * an empty list, the loader stays on screen and the form is never filled. A network failure
+     * hides the loader and tells the user, but keeps the unfilled form hidden so that it cannot be
+     * saved over the report.
      */
     private void ShowRegistrationForm() {
         if (B_Iwos.iwosList.size() > 0 && B_DWorks.dWorksList.size() > 0) {
@@ -546,6 +548,8 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -599,6 +603,8 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -627,8 +633,8 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
     /**
      * Fills the form from the stored report. It must run after both master lists have loaded,
      * because the IWO number and the work ids are resolved to positions in those shared lists.
-     * userLoader false keeps the form visible, as the refresh after saving an attachment does.
-     * Every call overwrites the text fields with the stored values, so unsaved edits are replaced.
+     * userLoader false keeps the form visible, as the refresh after saving an attachment does;
+     * that refresh fills only the attachment lists, so the user's unsaved edits stay.
      */
     private void LoadReportData(boolean userLoader) {
         if (userLoader) {
@@ -652,42 +658,44 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
                             JSONObject data = object.getJSONObject("data");
                             JSONObject obj = data.getJSONObject("dreports");
 
-                            String in_time = XUtils.convertTimeFormatDisplayable(obj.optString("itime", ""));
-                            report_time_in.setText(in_time.trim());
+                            if (userLoader) {
+                                String in_time = XUtils.convertTimeFormatDisplayable(obj.optString("itime", ""));
+                                report_time_in.setText(in_time.trim());
 
-                            String out_time = XUtils.convertTimeFormatDisplayable(obj.optString("otime", ""));
-                            report_time_out.setText(out_time.trim());
+                                String out_time = XUtils.convertTimeFormatDisplayable(obj.optString("otime", ""));
+                                report_time_out.setText(out_time.trim());
 
-                            String date = XUtils.convertDateFormatDisplayable(obj.optString("rdate", ""));
-                            report_date.setText(date);
+                                String date = XUtils.convertDateFormatDisplayable(obj.optString("rdate", ""));
+                                report_date.setText(date);
 
-                            String iwono = obj.optString("iwono", "").trim();
-                            int selected_index = getIndexOfIwoNoWithValue(B_Iwos.iwosList, iwono);
-                            if (selected_index != -1) {
-                                report_iwono.setSelectedItem(selected_index);
-                            }
-
-                            // Works are only ever marked selected here, never cleared. An id with
-                            // no match in the master list, including the -1 default for a missing
-                            // "wid", is ignored. SaveReport later sends whichever items of this
-                            // same shared list are selected.
-                            JSONArray works = obj.getJSONArray("works");
-                            for (int i = 0; i < works.length(); i++) {
-                                int id = works.getJSONObject(i).optInt("wid", -1);
-                                int w_index = getIndexOfWorkWithId(B_DWorks.dWorksList, id);
-                                if (w_index != -1) {
-                                    B_DWorks.dWorksList.get(w_index).setSelected(true);
+                                String iwono = obj.optString("iwono", "").trim();
+                                int selected_index = getIndexOfIwoNoWithValue(B_Iwos.iwosList, iwono);
+                                if (selected_index != -1) {
+                                    report_iwono.setSelectedItem(selected_index);
                                 }
+
+                                // Works are only ever marked selected here, never cleared. An id with
+                                // no match in the master list, including the -1 default for a missing
+                                // "wid", is ignored. SaveReport later sends whichever items of this
+                                // same shared list are selected.
+                                JSONArray works = obj.getJSONArray("works");
+                                for (int i = 0; i < works.length(); i++) {
+                                    int id = works.getJSONObject(i).optInt("wid", -1);
+                                    int w_index = getIndexOfWorkWithId(B_DWorks.dWorksList, id);
+                                    if (w_index != -1) {
+                                        B_DWorks.dWorksList.get(w_index).setSelected(true);
+                                    }
+                                }
+
+                                String progress_observation = obj.optString("pobservation", "").trim();
+                                report_progress_observation.setText(progress_observation);
+
+                                String near_miss = obj.optString("nmiss", "").trim();
+                                report_near_miss.setText(near_miss);
+
+                                String suggestion = obj.optString("suggestion", "").trim();
+                                report_suggestion.setText(suggestion);
                             }
-
-                            String progress_observation = obj.optString("pobservation", "").trim();
-                            report_progress_observation.setText(progress_observation);
-
-                            String near_miss = obj.optString("nmiss", "").trim();
-                            report_near_miss.setText(near_miss);
-
-                            String suggestion = obj.optString("suggestion", "").trim();
-                            report_suggestion.setText(suggestion);
 
                             // getJSONArray throws when "works" or "attachments" is absent. That
                             // skips everything below, including hiding the loader.
@@ -920,13 +928,13 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
         final File file = new File(path);
         Uri.fromFile(file);
         String type = null;
-        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         if (extension != null) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
 
-        // create RequestBody instance from file
-        RequestBody requestFile = RequestBody.create(MediaType.parse(type), file);
+        // create RequestBody instance from file; with no known type the part goes without one
+        RequestBody requestFile = RequestBody.create(type == null ? null : MediaType.parse(type), file);
 
         // MultipartBody.Part is used to send also the actual file name
         MultipartBody.Part body = MultipartBody.Part.createFormData("attachment", file.getName(), requestFile);

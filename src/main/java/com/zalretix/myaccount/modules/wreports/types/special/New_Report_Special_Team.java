@@ -218,8 +218,8 @@ public class New_Report_Special_Team extends AppCompatActivity {
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                         String timeZone;
                         // Converts the 24-hour picker values to 12-hour text. 0 becomes 12 AM, 12
-                        // stays 12 PM, and 13 to 23 drop by 12 and become PM. Neither part is
-                        // padded, so 0:05 gives "12:5 AM" and 15:30 gives "3:30 PM".
+                        // stays 12 PM, and 13 to 23 drop by 12 and become PM. Only the minute is
+                        // padded, so 0:05 gives "12:05 AM" and 15:30 gives "3:30 PM".
                         if (selectedHour == 00) {
                             selectedHour += 12;
                             timeZone = "AM";
@@ -231,7 +231,7 @@ public class New_Report_Special_Team extends AppCompatActivity {
                         } else {
                             timeZone = "AM";
                         }
-                        report_time_in.setText(selectedHour + ":" + selectedMinute + " " + timeZone);
+                        report_time_in.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + timeZone);
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select In - Time");
@@ -277,7 +277,7 @@ public class New_Report_Special_Team extends AppCompatActivity {
                             timeZone = "AM";
                         }
 
-                        report_time_out.setText(selectedHour + ":" + selectedMinute + " " + timeZone);
+                        report_time_out.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + timeZone);
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select Out - Time");
@@ -371,9 +371,9 @@ public class New_Report_Special_Team extends AppCompatActivity {
 
     private void ShowRegistrationForm() {
         // Both master loaders call this after their responses, so the form appears only once the
-        // second list has arrived and both are non-empty. If a call fails or returns an empty
-        // list, the loader stays on screen. The lists are static, so entries left by an earlier
-        // load also satisfy this check.
+        // second list has arrived and both are non-empty. If a call returns an error or an empty
+        // list, the loader stays on screen; a network failure shows the form without it. The
+        // lists are static, so entries left by an earlier load also satisfy this check.
         if (B_Iwos.iwosList.size() > 0 && B_DWorks.dWorksList.size() > 0) {
 
             report_iwono.setItems(B_Iwos.iwosList);
@@ -428,6 +428,9 @@ public class New_Report_Special_Team extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                container.setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -482,6 +485,9 @@ public class New_Report_Special_Team extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                container.setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -618,6 +624,7 @@ public class New_Report_Special_Team extends AppCompatActivity {
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
@@ -626,6 +633,7 @@ public class New_Report_Special_Team extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -633,6 +641,7 @@ public class New_Report_Special_Team extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -651,7 +660,7 @@ public class New_Report_Special_Team extends AppCompatActivity {
 
         // create RequestBody instance from file
         String type = null;
-        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
         if (extension != null) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -204,8 +205,8 @@ public class View_Report_Special_Team extends AppCompatActivity implements Swipe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The loader is hidden and the content shown again only at the end of the branch
-                // where "error" is false.
+                // The content is filled only in the branch where "error" is false; any other
+                // outcome tells the user. Either way the loader gives way to the content below.
                 if (response.isSuccessful()) {
                     try {
                         // The body is read into one string, which can only be done once per
@@ -215,7 +216,7 @@ public class View_Report_Special_Team extends AppCompatActivity implements Swipe
 
                         JSONObject object = new JSONObject(result);
                         // A missing "error" key throws JSONException, which is caught below. No
-                        // views are touched in that case.
+                        // text views are touched in that case.
                         boolean is_error = object.getBoolean("error");
 
                         if (!is_error) {
@@ -323,15 +324,16 @@ public class View_Report_Special_Team extends AppCompatActivity implements Swipe
                             report_progress_observation_attachments.setAdapter(progAdapter);
                             report_near_miss_attachments.setAdapter(nearAdapter);
                             report_suggestion_attachments.setAdapter(suggAdapter);
-
-                            loader.setVisibility(View.GONE);
-                            swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(getApplicationContext(), object.getString("message"), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
@@ -340,15 +342,22 @@ public class View_Report_Special_Team extends AppCompatActivity implements Swipe
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
-                // The spinner is reset after every response, whether it succeeded or failed.
+                // After every response, whether it succeeded or failed, the loader is hidden, the
+                // content shown and the spinner reset, so a pull can load again.
+                loader.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                loader.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
             }
         });
     }
