@@ -40,6 +40,15 @@ public class ClickToSelectEditText<T extends Listable> extends TextInputEditText
         return mSelectedPosition;
     }
 
+    // Clearing the text, as the forms do when they reset the field, also clears the choice.
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (text.length() == 0) {
+            mSelectedPosition = -1;
+        }
+    }
+
     // Selects the item at index as if it had been chosen, without calling the listener.
     public void setSelectedItem(int index) {
         mSelectedPosition = index;

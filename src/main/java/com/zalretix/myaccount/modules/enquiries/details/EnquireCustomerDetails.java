@@ -250,6 +250,10 @@ public class EnquireCustomerDetails extends Fragment
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.isSuccessful()){
                     String res="";
                     try {
@@ -318,6 +322,9 @@ public class EnquireCustomerDetails extends Fragment
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.e(TAG, t.toString());
                 loader.setVisibility(View.GONE);
                 details.setVisibility(View.VISIBLE);

@@ -157,6 +157,10 @@ public class EnquireCustomerProductDetails extends Fragment implements SwipeRefr
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
 
@@ -267,6 +271,9 @@ public class EnquireCustomerProductDetails extends Fragment implements SwipeRefr
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Network or conversion failures are logged, and the user is told.
                 Log.e(TAG, t.toString());
                 loader.setVisibility(View.GONE);

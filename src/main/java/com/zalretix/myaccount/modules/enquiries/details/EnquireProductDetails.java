@@ -760,6 +760,10 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -921,6 +925,9 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 // On a network failure the loader is hidden and a toast tells the user; the swipe
                 // refresh is the way to retry.
                 Log.e(TAG,t.toString());

@@ -387,6 +387,10 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -475,6 +479,9 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.e(TAG, t.toString());
                 loader.setVisibility(View.GONE);
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
