@@ -31,6 +31,7 @@ import com.zalretix.myaccount.modules.wreports.types.projects.View_Report_Projec
 import com.zalretix.myaccount.modules.wreports.types.special.Edit_Report_Special_Team;
 import com.zalretix.myaccount.modules.wreports.types.special.New_Report_Special_Team;
 import com.zalretix.myaccount.modules.wreports.types.special.View_Report_Special_Team;
+import com.zalretix.myaccount.xlibs.XUtils;
 import com.zalretix.myaccount.xsession.SessionManager;
 
 import droidninja.filepicker.FilePickerActivity;
@@ -377,6 +378,13 @@ public class ReportsTest extends ServerTest {
     }
 
     @Test
+    public void onlyAWholeRealDateIsTakenAsTheReportDate() {
+        assertTrue(XUtils.validateDateFormat("5-03-2016"));
+        assertFalse(XUtils.validateDateFormat("32-01-2016"));
+        assertFalse(XUtils.validateDateFormat("01-01-2016xyz"));
+    }
+
+    @Test
     public void aNewReportFormOpensWithAMessageWhenItsListsCannotLoad() {
         signIn("anita", "anita123");
         server.stop();
@@ -414,6 +422,11 @@ public class ReportsTest extends ServerTest {
             assertEquals("Use a harness always", text(edit, R.id.inp_edit_report_suggestion));
             assertEquals("9:05 AM", text(edit, R.id.inp_edit_report_time_in));
         }
+        // A photo that is uploaded but cannot be recorded closes the saving dialog.
+        attach(edits.get(1), R.id.link_edit_report_progress_observation_attach, 2);
+        android.app.Dialog uploading = ShadowDialog.getLatestDialog();
+        System.setProperty("myaccount.server", "http://127.0.0.1:1");
+        waitFor(() -> ShadowDialog.getLatestDialog() != uploading && !ShadowDialog.getLatestDialog().isShowing());
         // An upload that finds no server closes its dialog.
         server.stop();
         for (Activity edit : edits) {
