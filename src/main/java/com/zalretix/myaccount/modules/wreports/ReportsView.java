@@ -322,25 +322,15 @@ public class ReportsView extends AppCompatActivity  implements SwipeRefreshLayou
                             report_progress_observation_attachments.setAdapter(progAdapter);
                             report_near_miss_attachments.setAdapter(nearAdapter);
                             report_suggestion_attachments.setAdapter(suggAdapter);
-
-                            loader.setVisibility(View.GONE);
-                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                         } else {
-                            loader.setVisibility(View.GONE);
-                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             Toast.makeText(getApplicationContext(), jOBm.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
-                        // Parse and read failures are printed, and the user is told; the content
-                        // shows again so that pull-to-refresh can retry.
+                        // Parse and read failures are printed, and the user is told.
                         e.printStackTrace();
-                        loader.setVisibility(View.GONE);
-                        swipeRefreshLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        loader.setVisibility(View.GONE);
-                        swipeRefreshLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -353,12 +343,12 @@ public class ReportsView extends AppCompatActivity  implements SwipeRefreshLayou
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    loader.setVisibility(View.GONE);
-                    swipeRefreshLayout.setVisibility(View.VISIBLE);
                     Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
-                // The refresh indicator is cleared on every response path, whether the call
-                // succeeded or not.
+                // On every response path, whether the call succeeded or not, the loader gives way
+                // to the content, so a pull can load again, and the refresh indicator is cleared.
+                loader.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
             }
             @Override

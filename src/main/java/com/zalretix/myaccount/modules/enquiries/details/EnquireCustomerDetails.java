@@ -293,18 +293,12 @@ public class EnquireCustomerDetails extends Fragment
                             EnquireDetails.iUser = inquiry.getInt("iuser");
                             EnquireDetails.iCreatedBy =inquiry.getInt("created_by");
 
-                            loader.setVisibility(View.GONE);
-                            details.setVisibility(View.VISIBLE);
                             fab_edit_customer.setVisibility(View.VISIBLE);
                         }else{
-                            loader.setVisibility(View.GONE);
-                            details.setVisibility(View.VISIBLE);
                             Toast.makeText(getActivity().getApplicationContext(), jObj.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                        loader.setVisibility(View.GONE);
-                        details.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 }else{
@@ -314,10 +308,11 @@ public class EnquireCustomerDetails extends Fragment
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    loader.setVisibility(View.GONE);
-                    details.setVisibility(View.VISIBLE);
                     Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
+                // Every reply, failed or not, ends the loading state, so a pull can load again.
+                loader.setVisibility(View.GONE);
+                details.setVisibility(View.VISIBLE);
             }
 
             @Override

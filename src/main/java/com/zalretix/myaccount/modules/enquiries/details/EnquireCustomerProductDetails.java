@@ -237,20 +237,12 @@ public class EnquireCustomerProductDetails extends Fragment implements SwipeRefr
                              else if(product == PRODUCT_LIGHT)
                                  light.setVisibility(View.VISIBLE);
 
-                             // Done last so a successful load shows only once it is complete.
-                             loader.setVisibility(View.GONE);
-                             details.setVisibility(View.VISIBLE);
-
                         } else {
-                             loader.setVisibility(View.GONE);
-                             details.setVisibility(View.VISIBLE);
                              Toast.makeText(getActivity().getApplicationContext(), res.getString("message"), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                        loader.setVisibility(View.GONE);
-                        details.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
 
@@ -263,10 +255,11 @@ public class EnquireCustomerProductDetails extends Fragment implements SwipeRefr
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    loader.setVisibility(View.GONE);
-                    details.setVisibility(View.VISIBLE);
                     Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
+                // Every reply, failed or not, ends the loading state, so a pull can load again.
+                loader.setVisibility(View.GONE);
+                details.setVisibility(View.VISIBLE);
             }
 
             @Override

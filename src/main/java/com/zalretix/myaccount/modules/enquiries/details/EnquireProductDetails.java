@@ -888,26 +888,17 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
                                 light.setVisibility(View.VISIBLE);
                             }
 
-                            // Hide loader, show details
-                            loader.setVisibility(View.GONE);
-                            // The content and the edit button are revealed only on this path.
-                            details.setVisibility(View.VISIBLE);
+                            // The edit button is revealed only on this path.
                             fab_edit_product.setVisibility(View.VISIBLE);
 
                         } else {
-                            loader.setVisibility(View.GONE);
-                            details.setVisibility(View.VISIBLE);
                             Toast.makeText(getActivity().getApplicationContext(),res.getString("message"),Toast.LENGTH_SHORT).show();
                         }
                     } catch(IOException e) {
                         e.printStackTrace();
-                        loader.setVisibility(View.GONE);
-                        details.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
                     } catch(JSONException e) {
                         e.printStackTrace();
-                        loader.setVisibility(View.GONE);
-                        details.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -917,10 +908,11 @@ public class EnquireProductDetails extends Fragment implements SwipeRefreshLayou
                     } catch(IOException e) {
                         e.printStackTrace();
                     }
-                    loader.setVisibility(View.GONE);
-                    details.setVisibility(View.VISIBLE);
                     Toast.makeText(getActivity().getApplicationContext(),"Sorry some error occurred ",Toast.LENGTH_SHORT).show();
                 }
+                // Every reply, failed or not, ends the loading state, so a pull can load again.
+                loader.setVisibility(View.GONE);
+                details.setVisibility(View.VISIBLE);
             }
 
             @Override

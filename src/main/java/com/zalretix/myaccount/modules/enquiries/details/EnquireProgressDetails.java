@@ -439,8 +439,6 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
 
                             adapter.notifyDataSetChanged();
                             mRecyclerView.setAdapter(adapter);
-                            loader.setVisibility(View.GONE);
-                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             // The add button appears only once EnquireDetails has loaded its
                             // resources and the session user is the enquiry's iUser or its
                             // creator.
@@ -448,20 +446,14 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
                                 if (EnquireDetails.iUser == session.getUserId() || EnquireDetails.iCreatedBy == session.getUserId())
                                     fab_add_status.setVisibility(View.VISIBLE);
                         } else {
-                            loader.setVisibility(View.GONE);
-                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             Toast.makeText(getActivity().getApplicationContext(), o.getString("message"), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        loader.setVisibility(View.GONE);
-                        swipeRefreshLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        loader.setVisibility(View.GONE);
-                        swipeRefreshLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                     }
                 } else { // api response error
@@ -471,10 +463,11 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    loader.setVisibility(View.GONE);
-                    swipeRefreshLayout.setVisibility(View.VISIBLE);
                     Toast.makeText(getActivity().getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                 }
+                // Every reply, failed or not, ends the loading state, so a pull can load again.
+                loader.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
