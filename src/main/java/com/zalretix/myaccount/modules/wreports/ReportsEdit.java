@@ -476,6 +476,10 @@ public class ReportsEdit extends AppCompatActivity {
     private void LoadRequiredMasters() {
         container.setVisibility(View.GONE);
         loader.setVisibility(View.VISIBLE);
+        // Clearing before the requests stops data from an earlier load from passing the non-empty
+        // check early.
+        B_Iwos.iwosList.clear();
+        B_DWorks.dWorksList.clear();
         LoadIwos();
         LoadDailyWorkTypes();
     }
@@ -509,7 +513,7 @@ public class ReportsEdit extends AppCompatActivity {
                     try {
                         String result = response.body().string();
                         JSONObject object = new JSONObject(result);
-                        // When the server reports error:true, the previous list contents are kept.
+                        // When the server reports error:true, the list stays empty.
                         if (!object.getBoolean("error")) {
                             JSONArray list = object.getJSONObject("data").getJSONArray("iwos");
                             // The list is static and shared, so it is cleared before refilling to

@@ -518,6 +518,11 @@ public class Edit_Report_Projects extends AppCompatActivity {
     container.setVisibility(View.GONE);
     loader.setVisibility(View.VISIBLE);
 
+    // Clearing before the requests stops data from an earlier load from passing the non-empty
+    // check early.
+    B_Iwos.iwosList.clear();
+    B_DWorks.dWorksList.clear();
+
     // Load Masters
     LoadIwos();
     LoadDailyWorkTypes();
@@ -526,8 +531,7 @@ public class Edit_Report_Projects extends AppCompatActivity {
   private void ShowRegistrationForm() {
     // Both static lists must be non-empty. If either request returns an error or nothing, the
     // loader stays up; a network failure hides it and tells the user, but keeps the unfilled form
-    // hidden so that it cannot be saved over the report. Because the lists are static, entries
-    // left over from an earlier load can also satisfy this check.
+    // hidden so that it cannot be saved over the report.
     if (B_Iwos.iwosList.size() > 0 && B_DWorks.dWorksList.size() > 0) {
       // Load IWOs
       report_iwono.setItems(B_Iwos.iwosList);
@@ -559,8 +563,8 @@ public class Edit_Report_Projects extends AppCompatActivity {
           try {
             String result = response.body().string();
             JSONObject object = new JSONObject(result);
-            // The list is rebuilt only when "error" is false and data.iwos exists. Otherwise the
-            // previous contents stay.
+            // The list is filled only when "error" is false and data.iwos exists. Otherwise it
+            // stays empty.
             if (!object.getBoolean("error")) {
               JSONArray list = object.getJSONObject("data").getJSONArray("iwos");
               B_Iwos.iwosList.clear();

@@ -480,6 +480,10 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
     private void LoadRequiredMasters() {
         container.setVisibility(View.GONE);
         loader.setVisibility(View.VISIBLE);
+        // Clearing before the requests stops data from an earlier load from passing the non-empty
+        // check early.
+        B_Iwos.iwosList.clear();
+        B_DWorks.dWorksList.clear();
 
         LoadIwos();
         LoadDailyWorkTypes();
@@ -517,8 +521,8 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
                     try {
                         String result = response.body().string();
                         JSONObject object = new JSONObject(result);
-                        // The static list is cleared only when the reply has error false;
-                        // otherwise it keeps its earlier contents.
+                        // The static list is filled only when the reply has error false;
+                        // otherwise it stays empty.
                         if (!object.getBoolean("error")) {
                             JSONArray list = object.getJSONObject("data").getJSONArray("iwos");
                             B_Iwos.iwosList.clear();
