@@ -1,7 +1,7 @@
 package com.zalretix.myaccount.modules.enquiries.create;
 
-import org.priratra.wizardroid.WizardFlow;
-import org.priratra.wizardroid.layouts.BasicWizardLayout;
+import org.codepond.wizardroid.WizardFlow;
+import org.codepond.wizardroid.layouts.BasicWizardLayout;
 
 /**
  * Three-step wizard. The steps run in the order they are added below.

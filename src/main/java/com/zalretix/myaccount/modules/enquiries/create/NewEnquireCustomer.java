@@ -14,8 +14,8 @@ import com.zalretix.myaccount.R;
 import com.zalretix.myaccount.modules.masters.Products;
 import com.zalretix.myaccount.xlibs.ClickToSelectEditText;
 
-import org.priratra.wizardroid.WizardStep;
-import org.priratra.wizardroid.persistence.ContextVariable;
+import org.codepond.wizardroid.WizardStep;
+import org.codepond.wizardroid.persistence.ContextVariable;
 
 /**
  * First wizard step. It collects the customer's details and copies them into the wizard's context

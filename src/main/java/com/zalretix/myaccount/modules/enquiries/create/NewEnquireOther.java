@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.zalretix.myaccount.R;
 
-import org.priratra.wizardroid.WizardStep;
+import org.codepond.wizardroid.WizardStep;
 
 /**
  * Last wizard step. Like NewEnquireProduct, it only inflates its layout.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.zalretix.myaccount.R;
 
-import org.priratra.wizardroid.WizardStep;
+import org.codepond.wizardroid.WizardStep;
 
 /**
  * Middle wizard step. It only inflates its layout and has no context variables or exit handling.

@@ -1,12 +1,12 @@
-package org.priratra.wizardroid;
+package org.codepond.wizardroid;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Stand-in for WizardStep of the WizarDroid library (here under org.priratra.wizardroid): one step
- * of a wizard, a Fragment that BasicWizardLayout shows in turn. The layout calls onExit as the user
- * leaves the step; notifyIncomplete disables the wizard's Next button while the step shows.
+ * Stand-in for WizardStep of the WizarDroid library: one step of a wizard, a Fragment that
+ * BasicWizardLayout shows in turn. The layout calls onExit as the user leaves the step;
+ * notifyIncomplete disables the wizard's Next button while the step shows.
  */
 public abstract class WizardStep extends Fragment {
 

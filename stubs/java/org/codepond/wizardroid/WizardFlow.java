@@ -1,4 +1,4 @@
-package org.priratra.wizardroid;
+package org.codepond.wizardroid;
 
 import java.util.ArrayList;
 import java.util.List;

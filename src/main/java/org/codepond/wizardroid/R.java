@@ -1,4 +1,4 @@
-package org.priratra.wizardroid;
+package org.codepond.wizardroid;
 
 public final class R {
 

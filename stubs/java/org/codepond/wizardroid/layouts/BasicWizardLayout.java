@@ -1,4 +1,4 @@
-package org.priratra.wizardroid.layouts;
+package org.codepond.wizardroid.layouts;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,10 +11,10 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.priratra.wizardroid.R;
-import org.priratra.wizardroid.WizardFlow;
-import org.priratra.wizardroid.WizardStep;
-import org.priratra.wizardroid.persistence.ContextVariable;
+import org.codepond.wizardroid.R;
+import org.codepond.wizardroid.WizardFlow;
+import org.codepond.wizardroid.WizardStep;
+import org.codepond.wizardroid.persistence.ContextVariable;
 
 /**
  * Stand-in for BasicWizardLayout of the WizarDroid library: shows the steps of the flow that
