@@ -10,19 +10,19 @@ public class CallEndedDialog$$ViewBinder<T extends CallEndedDialog> implements b
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the id is absent from the layout, and the error names the field.
-    view = (View) finder.findRequiredView(source, R.id.txt_call_ended_name, "field 'caller_name'");
+    view = finder.findRequiredView(source, R.id.txt_call_ended_name, "field 'caller_name'");
     target.caller_name = finder.castView(view, R.id.txt_call_ended_name, "field 'caller_name'");
-    view = (View) finder.findRequiredView(source, R.id.txt_call_ended_number, "field 'caller_number'");
+    view = finder.findRequiredView(source, R.id.txt_call_ended_number, "field 'caller_number'");
     target.caller_number = finder.castView(view, R.id.txt_call_ended_number, "field 'caller_number'");
-    view = (View) finder.findRequiredView(source, R.id.img_call_ended_close, "field 'call_close'");
+    view = finder.findRequiredView(source, R.id.img_call_ended_close, "field 'call_close'");
     target.call_close = finder.castView(view, R.id.img_call_ended_close, "field 'call_close'");
-    view = (View) finder.findRequiredView(source, R.id.btn_call_ended_call, "field 'btn_call'");
+    view = finder.findRequiredView(source, R.id.btn_call_ended_call, "field 'btn_call'");
     target.btn_call = finder.castView(view, R.id.btn_call_ended_call, "field 'btn_call'");
-    view = (View) finder.findRequiredView(source, R.id.btn_call_ended_add_new, "field 'btn_new'");
+    view = finder.findRequiredView(source, R.id.btn_call_ended_add_new, "field 'btn_new'");
     target.btn_new = finder.castView(view, R.id.btn_call_ended_add_new, "field 'btn_new'");
-    view = (View) finder.findRequiredView(source, R.id.btn_call_ended_existing, "field 'btn_existing'");
+    view = finder.findRequiredView(source, R.id.btn_call_ended_existing, "field 'btn_existing'");
     target.btn_existing = finder.castView(view, R.id.btn_call_ended_existing, "field 'btn_existing'");
-    view = (View) finder.findRequiredView(source, R.id.btn_call_ended_close, "field 'btn_close'");
+    view = finder.findRequiredView(source, R.id.btn_call_ended_close, "field 'btn_close'");
     target.btn_close = finder.castView(view, R.id.btn_call_ended_close, "field 'btn_close'");
   }
 

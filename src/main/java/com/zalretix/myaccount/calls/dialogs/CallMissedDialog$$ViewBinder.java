@@ -11,15 +11,15 @@ public class CallMissedDialog$$ViewBinder<T extends CallMissedDialog> implements
     View view;
     // Each findRequiredView throws if the id is absent from the inflated layout, and the error
     // names the field.
-    view = (View) finder.findRequiredView(source, R.id.txt_call_missed_name, "field 'caller_name'");
+    view = finder.findRequiredView(source, R.id.txt_call_missed_name, "field 'caller_name'");
     target.caller_name = finder.castView(view, R.id.txt_call_missed_name, "field 'caller_name'");
-    view = (View) finder.findRequiredView(source, R.id.txt_call_missed_number, "field 'caller_number'");
+    view = finder.findRequiredView(source, R.id.txt_call_missed_number, "field 'caller_number'");
     target.caller_number = finder.castView(view, R.id.txt_call_missed_number, "field 'caller_number'");
-    view = (View) finder.findRequiredView(source, R.id.img_call_missed_close, "field 'caller_close'");
+    view = finder.findRequiredView(source, R.id.img_call_missed_close, "field 'caller_close'");
     target.caller_close = finder.castView(view, R.id.img_call_missed_close, "field 'caller_close'");
-    view = (View) finder.findRequiredView(source, R.id.btn_call_missed_call, "field 'btn_call'");
+    view = finder.findRequiredView(source, R.id.btn_call_missed_call, "field 'btn_call'");
     target.btn_call = finder.castView(view, R.id.btn_call_missed_call, "field 'btn_call'");
-    view = (View) finder.findRequiredView(source, R.id.btn_call_missed_close, "field 'btn_close'");
+    view = finder.findRequiredView(source, R.id.btn_call_missed_close, "field 'btn_close'");
     target.btn_close = finder.castView(view, R.id.btn_call_missed_close, "field 'btn_close'");
   }
 

@@ -9,11 +9,11 @@ import com.zalretix.myaccount.R;
 public class CallStartedDialog$$ViewBinder<T extends CallStartedDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.txt_caller_name, "field 'caller_name'");
+    view = finder.findRequiredView(source, R.id.txt_caller_name, "field 'caller_name'");
     target.caller_name = finder.castView(view, R.id.txt_caller_name, "field 'caller_name'");
-    view = (View) finder.findRequiredView(source, R.id.txt_caller_number, "field 'caller_number'");
+    view = finder.findRequiredView(source, R.id.txt_caller_number, "field 'caller_number'");
     target.caller_number = finder.castView(view, R.id.txt_caller_number, "field 'caller_number'");
-    view = (View) finder.findRequiredView(source, R.id.img_caller_close, "field 'caller_close'");
+    view = finder.findRequiredView(source, R.id.img_caller_close, "field 'caller_close'");
     target.caller_close = finder.castView(view, R.id.img_caller_close, "field 'caller_close'");
   }
 

@@ -1,11 +1,7 @@
 package com.zalretix.myaccount.modules.wreports;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -23,48 +19,48 @@ public class ReportsView$$ViewBinder<T extends ReportsView>
         // findRequiredView throws when the id is missing from the inflated layout, and castView
         // throws when the view is not the field's type. The quoted field name is used in both
         // messages.
-        view = (View) finder.findRequiredView(source, R.id.toolbar_wreports_view, "field \'toolbar\'");
-        target.toolbar = ((Toolbar) finder.castView(view, R.id.toolbar_wreports_view, "field \'toolbar\'"));
+        view = finder.findRequiredView(source, R.id.toolbar_wreports_view, "field \'toolbar\'");
+        target.toolbar = finder.castView(view, R.id.toolbar_wreports_view, "field \'toolbar\'");
 
-        view = (View) finder.findRequiredView(source, R.id.rel_report_view_loader, "field \'loader\'");
-        target.loader = ((CardView) finder.castView(view, R.id.rel_report_view_loader, "field \'loader\'"));
+        view = finder.findRequiredView(source, R.id.rel_report_view_loader, "field \'loader\'");
+        target.loader = finder.castView(view, R.id.rel_report_view_loader, "field \'loader\'");
 
-        view = (View) finder.findRequiredView(source, R.id.swipe_refresh_wreports_view, "field \'swipeRefreshLayout\'");
-        target.swipeRefreshLayout = ((SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_wreports_view, "field \'swipeRefreshLayout\'"));
+        view = finder.findRequiredView(source, R.id.swipe_refresh_wreports_view, "field \'swipeRefreshLayout\'");
+        target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_wreports_view, "field \'swipeRefreshLayout\'");
 
         // The two report rows share one lookup pattern: find the view by id, then cast it to the
         // field's type.
-        view = (View) finder.findRequiredView(source, R.id.txt_report_date, "field \'report_date\'");
-        target.report_date = (TextView) finder.castView(view, R.id.txt_report_date, "field \'report_date\'");
+        view = finder.findRequiredView(source, R.id.txt_report_date, "field \'report_date\'");
+        target.report_date = finder.castView(view, R.id.txt_report_date, "field \'report_date\'");
 
-        view = (View) finder.findRequiredView(source, R.id.txt_report_in_out_time, "field \'report_in_out_time\'");
-        target.report_in_out_time = (TextView) finder.castView(view, R.id.txt_report_in_out_time, "field \'report_in_out_time\'");
+        view = finder.findRequiredView(source, R.id.txt_report_in_out_time, "field \'report_in_out_time\'");
+        target.report_in_out_time = finder.castView(view, R.id.txt_report_in_out_time, "field \'report_in_out_time\'");
 
-        view = (View) finder.findRequiredView(source, R.id.txt_report_iwo_no, "field \'report_iwo_no\'");
-        target.report_iwo_no = (TextView) finder.castView(view, R.id.txt_report_iwo_no, "field \'report_iwo_no\'");
+        view = finder.findRequiredView(source, R.id.txt_report_iwo_no, "field \'report_iwo_no\'");
+        target.report_iwo_no = finder.castView(view, R.id.txt_report_iwo_no, "field \'report_iwo_no\'");
 
-        view = (View) finder.findRequiredView(source, R.id.txt_report_working_areas, "field \'report_working_areas\'");
-        target.report_working_areas = (TextView) finder.castView(view, R.id.txt_report_working_areas, "field \'report_working_areas\'");
+        view = finder.findRequiredView(source, R.id.txt_report_working_areas, "field \'report_working_areas\'");
+        target.report_working_areas = finder.castView(view, R.id.txt_report_working_areas, "field \'report_working_areas\'");
 
-        view = (View) finder.findRequiredView(source, R.id.txt_report_progress_observation, "field \'report_progress_observation\'");
-        target.report_progress_observation = (TextView) finder.castView(view, R.id.txt_report_progress_observation, "field \'report_progress_observation\'");
+        view = finder.findRequiredView(source, R.id.txt_report_progress_observation, "field \'report_progress_observation\'");
+        target.report_progress_observation = finder.castView(view, R.id.txt_report_progress_observation, "field \'report_progress_observation\'");
 
         // The RecyclerView fields must be bound before onCreate sets their adapters and layout
         // managers.
-        view = (View) finder.findRequiredView(source, R.id.rect_v_report_progress_observation_attachments, "field \'report_progress_observation_attachments\'");
-        target.report_progress_observation_attachments = (RecyclerView) finder.castView(view, R.id.rect_v_report_progress_observation_attachments, "field \'report_progress_observation_attachments\'");
+        view = finder.findRequiredView(source, R.id.rect_v_report_progress_observation_attachments, "field \'report_progress_observation_attachments\'");
+        target.report_progress_observation_attachments = finder.castView(view, R.id.rect_v_report_progress_observation_attachments, "field \'report_progress_observation_attachments\'");
 
-        view = (View) finder.findRequiredView(source, R.id.txt_report_near_miss, "field \'report_near_miss\'");
-        target.report_near_miss = (TextView) finder.castView(view, R.id.txt_report_near_miss, "field \'report_near_miss\'");
+        view = finder.findRequiredView(source, R.id.txt_report_near_miss, "field \'report_near_miss\'");
+        target.report_near_miss = finder.castView(view, R.id.txt_report_near_miss, "field \'report_near_miss\'");
 
-        view = (View) finder.findRequiredView(source, R.id.rect_v_report_near_miss_attachments, "field \'report_near_miss_attachments\'");
-        target.report_near_miss_attachments = (RecyclerView) finder.castView(view, R.id.rect_v_report_near_miss_attachments, "field \'report_near_miss_attachments\'");
+        view = finder.findRequiredView(source, R.id.rect_v_report_near_miss_attachments, "field \'report_near_miss_attachments\'");
+        target.report_near_miss_attachments = finder.castView(view, R.id.rect_v_report_near_miss_attachments, "field \'report_near_miss_attachments\'");
 
-        view = (View) finder.findRequiredView(source, R.id.txt_report_suggestion, "field \'report_suggestion\'");
-        target.report_suggestion = (TextView) finder.castView(view, R.id.txt_report_suggestion, "field \'report_suggestion\'");
+        view = finder.findRequiredView(source, R.id.txt_report_suggestion, "field \'report_suggestion\'");
+        target.report_suggestion = finder.castView(view, R.id.txt_report_suggestion, "field \'report_suggestion\'");
 
-        view = (View) finder.findRequiredView(source, R.id.rect_v_report_suggestion_attachments, "field \'report_suggestion_attachments\'");
-        target.report_suggestion_attachments = (RecyclerView) finder.castView(view, R.id.rect_v_report_suggestion_attachments, "field \'report_suggestion_attachments\'");
+        view = finder.findRequiredView(source, R.id.rect_v_report_suggestion_attachments, "field \'report_suggestion_attachments\'");
+        target.report_suggestion_attachments = finder.castView(view, R.id.rect_v_report_suggestion_attachments, "field \'report_suggestion_attachments\'");
     }
 
     @Override

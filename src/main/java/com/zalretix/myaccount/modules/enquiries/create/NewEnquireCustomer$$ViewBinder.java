@@ -1,12 +1,10 @@
 package com.zalretix.myaccount.modules.enquiries.create;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
 import com.zalretix.myaccount.R;
-import com.zalretix.myaccount.xlibs.ClickToSelectEditText;
 
 /**
  * Binds each annotated field by view id. A missing id makes bind fail, and so does a view of
@@ -16,18 +14,17 @@ public class NewEnquireCustomer$$ViewBinder<T extends com.zalretix.myaccount.mod
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.inp_new_enquiry_customer_name, "field 'name'");
-    target.name = (EditText) finder.castView(view, R.id.inp_new_enquiry_customer_name, "field 'name'");
+    target.name = finder.castView(view, R.id.inp_new_enquiry_customer_name, "field 'name'");
     view = finder.findRequiredView(source, R.id.inp_new_enquiry_customer_mobile, "field 'mobile'");
-    target.mobile = (EditText) finder.castView(view, R.id.inp_new_enquiry_customer_mobile, "field 'mobile'");
+    target.mobile = finder.castView(view, R.id.inp_new_enquiry_customer_mobile, "field 'mobile'");
     view = finder.findRequiredView(source, R.id.inp_new_enquiry_customer_email, "field 'email'");
-    target.email = (EditText) finder.castView(view, R.id.inp_new_enquiry_customer_email, "field 'email'");
+    target.email = finder.castView(view, R.id.inp_new_enquiry_customer_email, "field 'email'");
     view = finder.findRequiredView(source, R.id.inp_new_enquiry_customer_district, "field 'district'");
-    target.district = (EditText) finder.castView(view, R.id.inp_new_enquiry_customer_district, "field 'district'");
+    target.district = finder.castView(view, R.id.inp_new_enquiry_customer_district, "field 'district'");
     view = finder.findRequiredView(source, R.id.inp_new_enquiry_customer_address, "field 'address'");
-    target.address = (EditText) finder.castView(view, R.id.inp_new_enquiry_customer_address, "field 'address'");
+    target.address = finder.castView(view, R.id.inp_new_enquiry_customer_address, "field 'address'");
     view = finder.findRequiredView(source, R.id.inp_new_enquiry_product, "field 'product'");
-    // This is a raw cast, so the Products type argument is not checked here.
-    target.product = (ClickToSelectEditText) finder.castView(view, R.id.inp_new_enquiry_product, "field 'product'");
+    target.product = finder.castView(view, R.id.inp_new_enquiry_product, "field 'product'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.zalretix.myaccount.modules.enquiries.details;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -21,20 +20,20 @@ public class EnquireCustomerDetails$DialogViews$$ViewBinder<T extends EnquireCus
 
         // Every input is required: if dialog_edit_customer lacks one of these ids, binding throws
         // when the edit dialog is opened.
-        resource = (View) finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_name, "field 'edit_customer_name'");
-        target.edit_customer_name = (EditText) finder.castView(resource, R.id.inp_edit_enquiry_customer_name, "field 'edit_customer_name'");
+        resource = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_name, "field 'edit_customer_name'");
+        target.edit_customer_name = finder.castView(resource, R.id.inp_edit_enquiry_customer_name, "field 'edit_customer_name'");
 
-        resource = (View) finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_mobile, "field 'edit_customer_mobile'");
-        target.edit_customer_mobile = (EditText) finder.castView(resource, R.id.inp_edit_enquiry_customer_mobile, "field 'edit_customer_mobile'");
+        resource = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_mobile, "field 'edit_customer_mobile'");
+        target.edit_customer_mobile = finder.castView(resource, R.id.inp_edit_enquiry_customer_mobile, "field 'edit_customer_mobile'");
 
-        resource = (View) finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_email, "field 'edit_customer_email'");
-        target.edit_customer_email = (EditText) finder.castView(resource, R.id.inp_edit_enquiry_customer_email, "field 'edit_customer_email'");
+        resource = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_email, "field 'edit_customer_email'");
+        target.edit_customer_email = finder.castView(resource, R.id.inp_edit_enquiry_customer_email, "field 'edit_customer_email'");
 
-        resource = (View) finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_district, "field 'edit_customer_district'");
-        target.edit_customer_district = (EditText) finder.castView(resource, R.id.inp_edit_enquiry_customer_district, "field 'edit_customer_district'");
+        resource = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_district, "field 'edit_customer_district'");
+        target.edit_customer_district = finder.castView(resource, R.id.inp_edit_enquiry_customer_district, "field 'edit_customer_district'");
 
-        resource = (View) finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_address, "field 'edit_customer_address'");
-        target.edit_customer_address = (EditText) finder.castView(resource, R.id.inp_edit_enquiry_customer_address, "field 'edit_customer_address'");
+        resource = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_address, "field 'edit_customer_address'");
+        target.edit_customer_address = finder.castView(resource, R.id.inp_edit_enquiry_customer_address, "field 'edit_customer_address'");
     }
 
     /**
