@@ -31,10 +31,8 @@ public class SessionManager {
     // Constructor
     @SuppressLint("CommitPrefEdits")
     public SessionManager(Context context) {
-        // 0 is the value of Context.MODE_PRIVATE, so only this app can read the file.
-        int PRIVATE_MODE = 0;
         // Preferences
-        pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
         // This applies an empty edit, so nothing is written here; the same editor is reused by
         // every setter.

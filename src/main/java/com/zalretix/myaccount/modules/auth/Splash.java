@@ -50,7 +50,7 @@ public class Splash extends AppCompatActivity {
         /**
          * Set Status Bar Colour
          */
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21. It also takes effect only with system-bar
             // backgrounds drawn and the translucent status flag cleared.
             Window window = this.getWindow();

@@ -82,10 +82,10 @@ public class NewEnquireCustomer extends WizardStep {
 
     @Override
     public void onExit(int exitCode) {
-        // Only exit code 0 copies the fields. Any other code leaves the context variables as they
+        // Only EXIT_NEXT copies the fields. Any other code leaves the context variables as they
         // were.
         switch (exitCode) {
-            case 0:
+            case EXIT_NEXT:
                 bindDataFields();
                 break;
             default:
