@@ -105,9 +105,9 @@ public class CallEndedDialog extends Activity {
                     != PackageManager.PERMISSION_GRANTED) {
                 // Disabled without CALL_PHONE. This is checked only at creation and not refreshed
                 // while the dialog is open.
-                btn_call.setEnabled(false);;
+                btn_call.setEnabled(false);
             } else {
-                btn_call.setEnabled(true);;
+                btn_call.setEnabled(true);
             }
 
             // CALL STARTED

@@ -46,9 +46,6 @@ import com.zalretix.myaccount.xsession.SessionManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -176,8 +173,6 @@ public class Main extends AppCompatActivity {
                     int id = ndata.getInt("id");
                     int inqid = ndata.getInt("inqid");
                     int istatus = ndata.getInt("istatus");
-
-                    Bundle d = new Bundle();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -588,9 +583,6 @@ public class Main extends AppCompatActivity {
                         progressDialog.dismiss();
                     }
                 }, 1000);
-
-        List<String> list = new ArrayList<>();
-        list.add("eid");
     }
 
 

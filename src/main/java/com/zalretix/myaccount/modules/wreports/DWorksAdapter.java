@@ -25,9 +25,7 @@ public class DWorksAdapter extends RecyclerView.Adapter<DWorksAdapter.Holder> {
     public DWorksAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_work, parent, false);
-        final Holder mViewHolder = new Holder(itemView);
-
-        return mViewHolder;
+        return new Holder(itemView);
     }
 
     @Override

@@ -227,7 +227,6 @@ public class ReportsEdit extends AppCompatActivity {
                         Log.e(TAG, dayOfMonth + "-" + (monthOfYear + 1 < 10 ? "0" : "") + (monthOfYear + 1) + "-" + year);
                     }
                 }, year, month, day);
-                DatePicker dp = dialog.getDatePicker();
                 dialog.show();
             }
         });

@@ -49,7 +49,6 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -187,7 +186,6 @@ public class ReportsNew extends AppCompatActivity {
                         Log.e(TAG, selectedDay + "-" + ((selectedMonth + 1) < 10 ? "0" : "") + (selectedMonth + 1) + "-" + selectedYear);
                     }
                 }, year, month, day);
-                mDatePicker.getDatePicker();
                 mDatePicker.setTitle("Select Report Date");
                 mDatePicker.show();
             }
@@ -286,7 +284,6 @@ public class ReportsNew extends AppCompatActivity {
                     workAreas[i] = B_DWorks.dWorksList.get(i).getName();
                     checkedWorkAreas[i] = B_DWorks.dWorksList.get(i).isDefault();
                 }
-                Arrays.asList(workAreas);
                 builder.setMultiChoiceItems(workAreas, checkedWorkAreas, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {

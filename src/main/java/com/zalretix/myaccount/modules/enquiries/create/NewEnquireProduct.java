@@ -19,7 +19,6 @@ public class NewEnquireProduct extends WizardStep {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_new_enquire_product, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_new_enquire_product, container, false);
     }
 }

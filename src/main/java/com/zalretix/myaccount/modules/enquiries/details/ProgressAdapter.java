@@ -82,7 +82,6 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Holder
         s += "</i>";
 
         String date_s = "<i>" + " @ " + formattedDate + "</i>";
-        String t = "<i>" + " @ " + formattedDate + "</i>";
         // The "Date :" line appears only when fdate is non-blank. Remarks follow it, trimmed.
         String remarks = (obj.getFdate().trim().length()>0 ? "Date : <b>"+XUtils.convertDateFormatDisplayable(obj.getFdate().trim())+"</b> <br>" : "")+ (obj.getRemarks().trim().length()>0 ? obj.getRemarks().trim() : "");
 
@@ -91,18 +90,14 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Holder
         holder.title.setText(Html.fromHtml(s),TextView.BufferType.SPANNABLE);
 
         Integer intId= R.drawable.ic_menu_enquiries;
-        Integer color1= R.color.colorPrimary;
 
         // Statuses 2, 3 and 4 get their own icons, and any other status keeps the enquiries icon.
         if (obj.getIstatus() == 2) {
             intId = R.drawable.ic_menu_not_interested;
-            color1 = R.color.colorPrimary;
         } else if (obj.getIstatus() == 3) {
             intId = R.drawable.ic_menu_followups;
-            color1 = R.color.colorPrimary;
         } else if (obj.getIstatus() == 4) {
             intId = R.drawable.ic_menu_appointments;
-            color1 = R.color.colorPrimary;
         }
 
         Drawable mDrawable = null;

@@ -166,8 +166,7 @@ public class Edit_Report_Projects extends AppCompatActivity {
     getSupportActionBar().setTitle(getString(R.string.title_wreports_edit)
         .concat(" (").concat(getString(R.string.report_type_projects_title)).concat(") "));
 
-    Intent pinnedIntent = getIntent();
-    report_id = pinnedIntent.getStringExtra("id");
+    report_id = getIntent().getStringExtra("id");
 
     session = new SessionManager(getApplicationContext());
 
@@ -247,7 +246,6 @@ public class Edit_Report_Projects extends AppCompatActivity {
                 Log.e(TAG, day + "-" + ((month + 1) < 10 ? "0" : "") + (month + 1) + "-" + year);
               }
             }, year, month, day);
-        dialog.getDatePicker();
         dialog.show();
       }
     });

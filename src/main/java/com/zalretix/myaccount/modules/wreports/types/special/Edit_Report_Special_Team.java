@@ -239,8 +239,6 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
                     }
                 }, mYear, mMonth, mDay);
 
-                dpd.getDatePicker();
-
                 dpd.show();
             }
         });
@@ -930,7 +928,6 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
         Log.e("name", name);
 
         final File file = new File(path);
-        Uri.fromFile(file);
         String type = null;
         String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         if (extension != null) {

@@ -187,7 +187,6 @@ public class New_Report_Special_Team extends AppCompatActivity {
                                         .append((monthOfYear + 1)).append("-").append(year).toString());
                             }
                         }, year, month, day);
-                dialog.getDatePicker();
                 dialog.setTitle("Select Report Date");
                 dialog.show();
             }
