@@ -54,9 +54,9 @@ public class XUtils {
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
             try {
-                Date date0 = inputFormat.parse(date);
+                Date inputDate = inputFormat.parse(date);
 
-                parsedDate = outputFormat.format(date0);
+                parsedDate = outputFormat.format(inputDate);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -80,9 +80,9 @@ public class XUtils {
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 
             try {
-                Date date0 = inputFormat.parse(date);
+                Date inputDate = inputFormat.parse(date);
 
-                parsedDate = outputFormat.format(date0);
+                parsedDate = outputFormat.format(inputDate);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -105,9 +105,9 @@ public class XUtils {
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd", Locale.getDefault());
 
             try {
-                Date date0 = inputFormat.parse(date);
+                Date inputDate = inputFormat.parse(date);
 
-                parsedDate = outputFormat.format(date0);
+                parsedDate = outputFormat.format(inputDate);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -131,9 +131,9 @@ public class XUtils {
             SimpleDateFormat outputFormat = new SimpleDateFormat("MMM", Locale.getDefault());
 
             try {
-                Date date0 = inputFormat.parse(date);
+                Date inputDate = inputFormat.parse(date);
 
-                parsedDate = outputFormat.format(date0);
+                parsedDate = outputFormat.format(inputDate);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -144,11 +144,11 @@ public class XUtils {
     }
 
     // Returns the index of the first item with the given id, or -1.
-    public static Integer getIndexIfObjWithAttr(List<Statuses> classItemDetails, int sample_class_item_ID) {
+    public static Integer getIndexIfObjWithAttr(List<Statuses> statuses, int statusId) {
         // Linear scan over the whole list; with duplicate ids the earliest position is returned,
         // and an empty list gives -1.
-        for (int i = 0; i < classItemDetails.size(); i++) {
-            if (classItemDetails.get(i).getIID() == sample_class_item_ID) {
+        for (int i = 0; i < statuses.size(); i++) {
+            if (statuses.get(i).getIID() == statusId) {
                 return i;
             }
         }
@@ -193,9 +193,9 @@ public class XUtils {
             SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
 
             try {
-                Date date0 = inputFormat.parse(time);
+                Date inputTime = inputFormat.parse(time);
 
-                parsedTime = outputFormat.format(date0);
+                parsedTime = outputFormat.format(inputTime);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -218,9 +218,9 @@ public class XUtils {
             SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
 
             try {
-                Date date0 = inputFormat.parse(time);
+                Date inputTime = inputFormat.parse(time);
 
-                parsedTime = outputFormat.format(date0);
+                parsedTime = outputFormat.format(inputTime);
 
             } catch (ParseException e) {
                 e.printStackTrace();

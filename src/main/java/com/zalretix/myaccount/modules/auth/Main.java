@@ -307,12 +307,12 @@ public class Main extends AppCompatActivity {
         // Cell data is read only when coarse location is granted; otherwise only a log line is
         // written.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            TelephonyManager t = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
-            String networkOperator = t.getNetworkOperator();
+            String networkOperator = telephonyManager.getNetworkOperator();
             Log.e(TAG, "networkOperator : " + networkOperator);
 
-            int networkType = t.getNetworkType();
+            int networkType = telephonyManager.getNetworkType();
             Log.e(TAG, "networkType : " + String.valueOf(networkType));
 
             // The operator string is MCC (first three digits) followed by MNC. For example,
@@ -327,7 +327,7 @@ public class Main extends AppCompatActivity {
 
             }
 
-            GsmCellLocation cellLocation = (GsmCellLocation) t.getCellLocation();
+            GsmCellLocation cellLocation = (GsmCellLocation) telephonyManager.getCellLocation();
 
             int nowcid = cellLocation.getCid();
             int nowlac = cellLocation.getLac();

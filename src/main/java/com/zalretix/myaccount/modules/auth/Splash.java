@@ -125,16 +125,16 @@ public class Splash extends AppCompatActivity {
                             afterTime = 2000 - takenTime;
                         }
                         // The body stream can be read only once, so the string is kept and reused.
-                        String mString = response.body().string();
-                        Log.e(TAG, mString);
-                        JSONObject mObj = new JSONObject(mString);
-                        boolean error = mObj.getBoolean("error");
+                        String result = response.body().string();
+                        Log.e(TAG, result);
+                        JSONObject object = new JSONObject(result);
+                        boolean error = object.getBoolean("error");
                         // When the server reports an error, its message is shown and the screen
                         // closes.
                         if (!error){
-                            JSONObject mData = mObj.getJSONObject("data");
-                            JSONObject mAndroid = mData.getJSONObject("android");
-                            int vcode = mAndroid.getInt("vcode");
+                            JSONObject data = object.getJSONObject("data");
+                            JSONObject androidInfo = data.getJSONObject("android");
+                            int vcode = androidInfo.getInt("vcode");
                             int versionCode = 3;
                             String versionName = "1.0.2";
                             Log.d("xplo", String.valueOf(versionCode)+", "+versionName);
@@ -158,7 +158,7 @@ public class Splash extends AppCompatActivity {
                                         }, finalAfterTime);
                             }
                         }else {
-                            Toast.makeText(getApplicationContext(), mObj.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), object.getString("message"), Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     } catch (IOException | JSONException e) {
@@ -169,8 +169,8 @@ public class Splash extends AppCompatActivity {
                 }else {
                     // A non-2xx reply is logged, then the user is told and the activity closes.
                     try {
-                        String mString = response.errorBody().string();
-                        Log.e(TAG, mString);
+                        String result = response.errorBody().string();
+                        Log.e(TAG, result);
                         Toast.makeText(getApplicationContext(), "Sorry some error occurred ", Toast.LENGTH_SHORT).show();
                         finish();
                     } catch (IOException e) {

@@ -150,18 +150,18 @@ public class Dashboard extends Fragment implements SwipeRefreshLayout.OnRefreshL
 				}
 				if (response.isSuccessful()) {
 					try {
-						String mString = response.body().string();
-						JSONObject mObj = new JSONObject(mString);
-						Boolean error = mObj.getBoolean("error");
+						String result = response.body().string();
+						JSONObject object = new JSONObject(result);
+						Boolean error = object.getBoolean("error");
 						if (!error){
-							JSONObject mData = mObj.getJSONObject("data");
-							JSONArray mAbstract = mData.getJSONArray("abstract");
+							JSONObject responseData = object.getJSONObject("data");
+							JSONArray abstractRows = responseData.getJSONArray("abstract");
 							// total sums only the counts of istatus 2, 3 and 4. Counts 5, 2 and 1
 							// give 8. Every entry is still added as a row, in server order.
 							int total = 0, p = 0, i = 0;
 							Abstatus.abstatusList.clear();
-							for (i = 0; i < mAbstract.length(); i++){
-								JSONObject obj = mAbstract.getJSONObject(i);
+							for (i = 0; i < abstractRows.length(); i++){
+								JSONObject obj = abstractRows.getJSONObject(i);
 								Log.e(TAG, String.valueOf(obj));
 								if (obj.getInt("istatus") == 2){
 									p = obj.getInt("count");
@@ -192,7 +192,7 @@ public class Dashboard extends Fragment implements SwipeRefreshLayout.OnRefreshL
 							adapter.notifyDataSetChanged();
 							mRecyclerView.setAdapter(adapter);
 						}else {
-							Toast.makeText(getActivity().getApplicationContext(), mObj.getString("message"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity().getApplicationContext(), object.getString("message"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (IOException | JSONException e) {
 						e.printStackTrace();

@@ -211,36 +211,36 @@ public class ReportsView extends AppCompatActivity  implements SwipeRefreshLayou
                 if (response.isSuccessful()) {
 
                     try {
-                        String repons = response.body().string();
-                        Log.e(TAG, repons);
+                        String result = response.body().string();
+                        Log.e(TAG, result);
 
-                        JSONObject jOBm = new JSONObject(repons);
+                        JSONObject object = new JSONObject(result);
                         // "error" is required. getBoolean throws JSONException when it is absent,
                         // and that exception lands in the catch below.
-                        if(!jOBm.getBoolean("error")) {
+                        if(!object.getBoolean("error")) {
 
-                            JSONObject jOBdata = jOBm.getJSONObject("data");
-                            JSONObject jOBreport = jOBdata.getJSONObject("dreports");
+                            JSONObject data = object.getJSONObject("data");
+                            JSONObject report = data.getJSONObject("dreports");
 
                             // --------------------------------------------------------------------------------------------- In | Out time
-                            String in_out_time = XUtils.convertTimeFormatDisplayable(jOBreport.optString("itime", ""));
+                            String in_out_time = XUtils.convertTimeFormatDisplayable(report.optString("itime", ""));
                                    in_out_time += " - ";
-                                   in_out_time += XUtils.convertTimeFormatDisplayable(jOBreport.optString("otime", ""));
+                                   in_out_time += XUtils.convertTimeFormatDisplayable(report.optString("otime", ""));
                             report_in_out_time.setText(in_out_time.trim());
 
                             // --------------------------------------------------------------------------------------------- Date
-                            String date = XUtils.convertDateFormatDisplayable(jOBreport.optString("rdate", ""));
+                            String date = XUtils.convertDateFormatDisplayable(report.optString("rdate", ""));
                             report_date.setText(date);
 
                             // --------------------------------------------------------------------------------------------- IWO
-                            String iwono = jOBreport.optString("iwono", "-").trim();
+                            String iwono = report.optString("iwono", "-").trim();
                             report_iwo_no.setText(iwono);
 
                             // --------------------------------------------------------------------------------------------- Working Areas
                             String working_areas = "";
                             // "works" is required, and getJSONArray throws when it is absent. An
                             // empty array leaves the text blank.
-                            JSONArray jsonArr_works = jOBreport.getJSONArray("works");
+                            JSONArray jsonArr_works = report.getJSONArray("works");
                             for (int i = 0; i < jsonArr_works.length(); i++)
                             {
                                 JSONObject job = jsonArr_works.getJSONObject(i);
@@ -255,17 +255,17 @@ public class ReportsView extends AppCompatActivity  implements SwipeRefreshLayou
                             report_working_areas.setText(Html.fromHtml(working_areas), TextView.BufferType.SPANNABLE);
 
                             // --------------------------------------------------------------------------------------------- Observations
-                            String progress_observation = jOBreport.optString("pobservation", "-").trim();
+                            String progress_observation = report.optString("pobservation", "-").trim();
                             report_progress_observation.setText(progress_observation);
 
-                            String near_miss = jOBreport.optString("nmiss", "-").trim();
+                            String near_miss = report.optString("nmiss", "-").trim();
                             report_near_miss.setText(near_miss);
 
-                            String suggestion = jOBreport.optString("suggestion", "-").trim();
+                            String suggestion = report.optString("suggestion", "-").trim();
                             report_suggestion.setText(suggestion);
 
                             // --------------------------------------------------------------------------------------------- Attachments
-                            JSONArray jsonArr_attachments = jOBreport.getJSONArray("attachments");
+                            JSONArray jsonArr_attachments = report.getJSONArray("attachments");
 
                             List<B_Attachment> progAttachmentList = new ArrayList<B_Attachment>(); // 1
                             List<B_Attachment> nearAttachmentList = new ArrayList<B_Attachment>(); // 2
@@ -323,7 +323,7 @@ public class ReportsView extends AppCompatActivity  implements SwipeRefreshLayou
                             report_near_miss_attachments.setAdapter(nearAdapter);
                             report_suggestion_attachments.setAdapter(suggAdapter);
                         } else {
-                            Toast.makeText(getApplicationContext(), jOBm.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), object.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
                         // Parse and read failures are printed, and the user is told.
@@ -337,8 +337,8 @@ public class ReportsView extends AppCompatActivity  implements SwipeRefreshLayou
                 else
                 {
                     try {
-                        String repons = response.errorBody().string();
-                        Log.e(TAG, repons);
+                        String result = response.errorBody().string();
+                        Log.e(TAG, result);
 
                     } catch (IOException e) {
                         e.printStackTrace();

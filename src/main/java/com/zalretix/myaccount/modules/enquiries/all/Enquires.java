@@ -238,8 +238,8 @@ public class Enquires extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     }
                 } else {
                     try {
-                        String responscode = response.errorBody().string();
-                        Log.e(TAG, responscode);
+                        String error = response.errorBody().string();
+                        Log.e(TAG, error);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -70,7 +70,7 @@ public class EnquiresAdapter extends RecyclerView.Adapter<EnquiresAdapter.Holder
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final View mView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row_enquire, viewGroup, false);
         final Holder mViewHolder = new Holder(mView);
         mView.setOnClickListener(new View.OnClickListener() {
@@ -97,8 +97,8 @@ public class EnquiresAdapter extends RecyclerView.Adapter<EnquiresAdapter.Holder
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int i) {
-        Enquire obj = list.get(i);
+    public void onBindViewHolder(Holder holder, int position) {
+        Enquire obj = list.get(position);
 
         ColorGenerator generator = ColorGenerator.MATERIAL;
         // The same name and product text always give the same colour. The tile and the border

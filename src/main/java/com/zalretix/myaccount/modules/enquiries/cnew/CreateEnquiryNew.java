@@ -658,11 +658,11 @@ public class CreateEnquiryNew extends AppCompatActivity {
                             Resources.resourcesList.clear();
                             for (int i = 0; i < resources.length(); i++) {
                                 JSONObject obj = resources.getJSONObject(i);
-                                Resources products = new Resources();
-                                products.setId(obj.getInt("id"));
-                                products.setName(obj.getString("name"));
+                                Resources resource = new Resources();
+                                resource.setId(obj.getInt("id"));
+                                resource.setName(obj.getString("name"));
 
-                                Resources.resourcesList.add(products);
+                                Resources.resourcesList.add(resource);
                             }
                         } else {
                             ShowLoadError(responseObj.getString("message"));
@@ -837,11 +837,11 @@ public class CreateEnquiryNew extends AppCompatActivity {
 
         // Empty or unparseable text leaves fdate as the literal string "NULL", and that string is
         // what the server receives.
-        String uudate = other_date.getText().toString().trim();
+        String typedDate = other_date.getText().toString().trim();
         String fdate = "NULL";
 
-        if (XUtils.validateDateFormat(uudate)) {
-            fdate = XUtils.convertDateFormat(uudate);
+        if (XUtils.validateDateFormat(typedDate)) {
+            fdate = XUtils.convertDateFormat(typedDate);
         }
 
         String remarks = other_remarks.getText().toString();

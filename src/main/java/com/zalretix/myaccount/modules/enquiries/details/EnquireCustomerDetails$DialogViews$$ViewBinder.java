@@ -16,24 +16,24 @@ public class EnquireCustomerDetails$DialogViews$$ViewBinder<T extends EnquireCus
     /* IMPLEMENTED METHODS */
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View resource;
+        View view;
 
         // Every input is required: if dialog_edit_customer lacks one of these ids, binding throws
         // when the edit dialog is opened.
-        resource = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_name, "field 'edit_customer_name'");
-        target.edit_customer_name = finder.castView(resource, R.id.inp_edit_enquiry_customer_name, "field 'edit_customer_name'");
+        view = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_name, "field 'edit_customer_name'");
+        target.edit_customer_name = finder.castView(view, R.id.inp_edit_enquiry_customer_name, "field 'edit_customer_name'");
 
-        resource = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_mobile, "field 'edit_customer_mobile'");
-        target.edit_customer_mobile = finder.castView(resource, R.id.inp_edit_enquiry_customer_mobile, "field 'edit_customer_mobile'");
+        view = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_mobile, "field 'edit_customer_mobile'");
+        target.edit_customer_mobile = finder.castView(view, R.id.inp_edit_enquiry_customer_mobile, "field 'edit_customer_mobile'");
 
-        resource = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_email, "field 'edit_customer_email'");
-        target.edit_customer_email = finder.castView(resource, R.id.inp_edit_enquiry_customer_email, "field 'edit_customer_email'");
+        view = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_email, "field 'edit_customer_email'");
+        target.edit_customer_email = finder.castView(view, R.id.inp_edit_enquiry_customer_email, "field 'edit_customer_email'");
 
-        resource = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_district, "field 'edit_customer_district'");
-        target.edit_customer_district = finder.castView(resource, R.id.inp_edit_enquiry_customer_district, "field 'edit_customer_district'");
+        view = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_district, "field 'edit_customer_district'");
+        target.edit_customer_district = finder.castView(view, R.id.inp_edit_enquiry_customer_district, "field 'edit_customer_district'");
 
-        resource = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_address, "field 'edit_customer_address'");
-        target.edit_customer_address = finder.castView(resource, R.id.inp_edit_enquiry_customer_address, "field 'edit_customer_address'");
+        view = finder.findRequiredView(source, R.id.inp_edit_enquiry_customer_address, "field 'edit_customer_address'");
+        target.edit_customer_address = finder.castView(view, R.id.inp_edit_enquiry_customer_address, "field 'edit_customer_address'");
     }
 
     /**

@@ -184,24 +184,23 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
         edtDialog_Builder.setTitle(getString(R.string.string_status_update));
         edtDialog_Builder.setView(view_edit);
 
-        final DialogViews DialogViews;
-        DialogViews = new DialogViews();
-        ButterKnife.bind(DialogViews, view_edit);
+        final DialogViews dialogViews = new DialogViews();
+        ButterKnife.bind(dialogViews, view_edit);
 
         // populating values from cache
-        DialogViews.status.setItems(Statuses.statusesList);
-        DialogViews.assignto.setItems(Musers.musersList);
+        dialogViews.status.setItems(Statuses.statusesList);
+        dialogViews.assignto.setItems(Musers.musersList);
 
         // Preselects the status of the latest history entry. A result of -1 means lastStatus is
         // not in the cached list, and nothing is selected.
         int index = XUtils.getIndexIfObjWithAttr(Statuses.statusesList, lastStatus);
         if (index != -1) {
-            DialogViews.status.setSelectedItem(index);
+            dialogViews.status.setSelectedItem(index);
         }
 
         // TYPE_NULL keeps the soft keyboard away, so a date can only be entered through the
         // picker.
-        DialogViews.other_date.setInputType(InputType.TYPE_NULL);
+        dialogViews.other_date.setInputType(InputType.TYPE_NULL);
         final Calendar myCalendar = Calendar.getInstance();
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -212,11 +211,11 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 // Month is zero-padded and 1-based, day is not padded. For example, day 5 with
                 // monthOfYear 2 and year Y gives "5-03-Y".
-                DialogViews.other_date.setText(String.valueOf(dayOfMonth) + "-" + (((monthOfYear + 1) < 10) ? "0" : "") + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(year));
+                dialogViews.other_date.setText(String.valueOf(dayOfMonth) + "-" + (((monthOfYear + 1) < 10) ? "0" : "") + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(year));
                 Log.e(TAG, String.valueOf(dayOfMonth) + "-" + (((monthOfYear + 1) < 10) ? "0" : "") + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(year));
             }
         };
-        DialogViews.other_date.setOnClickListener(new View.OnClickListener() {
+        dialogViews.other_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DatePickerDialog d = new DatePickerDialog(getActivity(), date, myCalendar
@@ -231,23 +230,23 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
         // Statuses 3, 4, 5 and 6 take a follow-up date, and 3 to 5 also take an assignee. Each
         // choice hides both fields first, and choosing one of these statuses clears them, so
         // values from an earlier choice do not carry over.
-        DialogViews.status.setOnItemSelectedListener(new ClickToSelectEditText.OnItemSelectedListener<Statuses>() {
+        dialogViews.status.setOnItemSelectedListener(new ClickToSelectEditText.OnItemSelectedListener<Statuses>() {
             @Override
             public void onItemSelectedListener(Statuses item, int selectedIndex) {
-                DialogViews.layout_other_date.setVisibility(View.GONE);
-                DialogViews.layout_other_assignto.setVisibility(View.GONE);
+                dialogViews.layout_other_date.setVisibility(View.GONE);
+                dialogViews.layout_other_assignto.setVisibility(View.GONE);
                 int status = item.getId();
                 if (status == 3 || status == 4 || status == 5 || status == 6) {
-                    DialogViews.other_date.setText("");
-                    DialogViews.assignto.setText("");
-                    DialogViews.layout_other_date.setVisibility(View.VISIBLE);
+                    dialogViews.other_date.setText("");
+                    dialogViews.assignto.setText("");
+                    dialogViews.layout_other_date.setVisibility(View.VISIBLE);
                     if (status != 6)
-                        DialogViews.layout_other_assignto.setVisibility(View.VISIBLE);
-                    DialogViews.other_date.requestFocus();
+                        dialogViews.layout_other_assignto.setVisibility(View.VISIBLE);
+                    dialogViews.other_date.requestFocus();
                 }
             }
         });
-        DialogViews.assignto.setOnItemSelectedListener(new ClickToSelectEditText.OnItemSelectedListener<Musers>() {
+        dialogViews.assignto.setOnItemSelectedListener(new ClickToSelectEditText.OnItemSelectedListener<Musers>() {
             @Override
             public void onItemSelectedListener(Musers item, int selectedIndex) {
 
@@ -259,24 +258,24 @@ public class EnquireProgressDetails extends Fragment implements SwipeRefreshLayo
                     final JSONObject jObjectData = new JSONObject();
                     // The selected status position indexes Statuses.statusesList; with no status
                     // picked nothing is sent. An iassignto of 0 means no assignee was picked.
-                    if (DialogViews.status.getSelectedPosition() == -1) {
+                    if (dialogViews.status.getSelectedPosition() == -1) {
                         Toast.makeText(getActivity().getApplicationContext(), getString(R.string.string_update_failed), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    int istatus = Statuses.statusesList.get(DialogViews.status.getSelectedPosition()).getId();
+                    int istatus = Statuses.statusesList.get(dialogViews.status.getSelectedPosition()).getId();
                     int iassignto = 0;
-                    if (DialogViews.assignto.getSelectedPosition() != -1) {
-                        iassignto = Musers.musersList.get(DialogViews.assignto.getSelectedPosition()).getId();
+                    if (dialogViews.assignto.getSelectedPosition() != -1) {
+                        iassignto = Musers.musersList.get(dialogViews.assignto.getSelectedPosition()).getId();
                     }
                     // fdate stays the literal string "NULL" unless the typed text passes
                     // XUtils.validateDateFormat. Only then is it replaced by the
                     // XUtils.convertDateFormat result.
-                    String uudate, s_fdate = "NULL";
-                    uudate = DialogViews.other_date.getText().toString().trim();
-                    if (XUtils.validateDateFormat(uudate)) {
-                        s_fdate = XUtils.convertDateFormat(uudate);
+                    String typedDate, s_fdate = "NULL";
+                    typedDate = dialogViews.other_date.getText().toString().trim();
+                    if (XUtils.validateDateFormat(typedDate)) {
+                        s_fdate = XUtils.convertDateFormat(typedDate);
                     }
-                    String remarks = DialogViews.other_remarks.getText().toString();
+                    String remarks = dialogViews.other_remarks.getText().toString();
 
                     jObjectData.put("inqid", EnquireDetails.eID);
                     jObjectData.put("istatus",istatus);

@@ -69,17 +69,17 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Holder
             e.printStackTrace();
         }
 
-        int i = obj.getIstatus();
+        int status = obj.getIstatus();
         // Status 2 is shown in red and every other status in green. The Integer is unboxed, so
         // this compares values.
-        String color = (i == Integer.valueOf(2)) ? "red" : "green";
-        String s = "<i><font color='"+color+"'>" + obj.getvIstatus() + "</font>";
+        String color = (status == Integer.valueOf(2)) ? "red" : "green";
+        String title = "<i><font color='"+color+"'>" + obj.getvIstatus() + "</font>";
         // The assignee is read only for status 4, so it must be non-null for that status.
-        if (i == 4 && obj.getvIassignto().trim().length() > 0) {
-            s += (" to " + obj.getvIassignto() + "");
+        if (status == 4 && obj.getvIassignto().trim().length() > 0) {
+            title += (" to " + obj.getvIassignto() + "");
         }
-        s += (" " + "by" + " " + obj.getvCreatedBy() + "");
-        s += "</i>";
+        title += (" " + "by" + " " + obj.getvCreatedBy() + "");
+        title += "</i>";
 
         String date_s = "<i>" + " @ " + formattedDate + "</i>";
         // The "Date :" line appears only when fdate is non-blank. Remarks follow it, trimmed.
@@ -87,7 +87,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Holder
 
         holder.date.setText(Html.fromHtml(date_s),TextView.BufferType.SPANNABLE);
         holder.text.setText(Html.fromHtml(remarks),TextView.BufferType.SPANNABLE);
-        holder.title.setText(Html.fromHtml(s),TextView.BufferType.SPANNABLE);
+        holder.title.setText(Html.fromHtml(title),TextView.BufferType.SPANNABLE);
 
         Integer intId= R.drawable.ic_menu_enquiries;
 

@@ -430,15 +430,15 @@ public class Edit_Report_Projects extends AppCompatActivity {
   }
 
   @Override
-  public void onActivityResult(int requestCode, int resultCode, Intent i) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
       // picked photos
       case 233:
-        if (resultCode == Activity.RESULT_OK && i != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
           progObsPaths = new ArrayList<>();
           // All picks are stored in progObsPaths whatever the section. The section comes only from
           // the isProgFile, isNearFile and isSuggFile flags.
-          progObsPaths.addAll(i.getStringArrayListExtra("SELECTED_PHOTOS"));
+          progObsPaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
           if (progObsPaths.size() > 0) {
             final ProgressDialog progressDialog =
                 new ProgressDialog(Edit_Report_Projects.this, R.style.AppTheme_Dark_Dialog);
@@ -474,9 +474,9 @@ public class Edit_Report_Projects extends AppCompatActivity {
         break;
       // picked documents
       case 234:
-        if (resultCode == Activity.RESULT_OK && i != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
           progObsPaths = new ArrayList<>();
-          progObsPaths.addAll(i.getStringArrayListExtra("SELECTED_DOCS"));
+          progObsPaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
           if (progObsPaths.size() > 0) {
             final ProgressDialog progressDialog =
                 new ProgressDialog(Edit_Report_Projects.this, R.style.AppTheme_Dark_Dialog);

@@ -963,15 +963,15 @@ public class Edit_Report_Special_Team extends AppCompatActivity {
                         // The category comes from whichever attach link was tapped last, and it is
                         // read when this response arrives, not when the upload started. The
                         // default of 1 matches isProgFile starting as true.
-                        int type = 1;
+                        int atype = 1;
                         if (isProgFile) {
-                            type = 1;
+                            atype = 1;
                         } else if (isNearFile) {
-                            type = 2;
+                            atype = 2;
                         } else if (isSuggFile) {
-                            type = 3;
+                            atype = 3;
                         }
-                        SaveAttachment(Integer.parseInt(report_id), type, name, path);
+                        SaveAttachment(Integer.parseInt(report_id), atype, name, path);
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
                     }

@@ -215,22 +215,22 @@ public class New_Report_Special_Team extends AppCompatActivity {
                 mTimePicker = new TimePickerDialog(New_Report_Special_Team.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                        String timeZone;
+                        String am_pm;
                         // Converts the 24-hour picker values to 12-hour text. 0 becomes 12 AM, 12
                         // stays 12 PM, and 13 to 23 drop by 12 and become PM. Only the minute is
                         // padded, so 0:05 gives "12:05 AM" and 15:30 gives "3:30 PM".
                         if (selectedHour == 00) {
                             selectedHour += 12;
-                            timeZone = "AM";
+                            am_pm = "AM";
                         } else if (selectedHour == 12) {
-                            timeZone = "PM";
+                            am_pm = "PM";
                         } else if (selectedHour > 12) {
                             selectedHour -= 12;
-                            timeZone = "PM";
+                            am_pm = "PM";
                         } else {
-                            timeZone = "AM";
+                            am_pm = "AM";
                         }
-                        report_time_in.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + timeZone);
+                        report_time_in.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + am_pm);
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select In - Time");
@@ -261,22 +261,22 @@ public class New_Report_Special_Team extends AppCompatActivity {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
-                        String timeZone;
+                        String am_pm;
                         // Same 24-to-12-hour conversion as the in-time picker. For example, 23:45
                         // gives "11:45 PM".
                         if (selectedHour == 00) {
                             selectedHour += 12;
-                            timeZone = "AM";
+                            am_pm = "AM";
                         } else if (selectedHour == 12) {
-                            timeZone = "PM";
+                            am_pm = "PM";
                         } else if (selectedHour > 12) {
                             selectedHour -= 12;
-                            timeZone = "PM";
+                            am_pm = "PM";
                         } else {
-                            timeZone = "AM";
+                            am_pm = "AM";
                         }
 
-                        report_time_out.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + timeZone);
+                        report_time_out.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + am_pm);
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select Out - Time");
